@@ -1,0 +1,176 @@
+package com.lantavia.stb.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.lantavia.stb.StormTheBeach;
+import com.lantavia.stb.Textures;
+import com.lantavia.stb.ui.Button;
+import com.lantavia.stb.ui.UIObject;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Lists saved scores from the local high score file, with a Back button that returns to the menu.
+ */
+public class HighScoresScreen extends Screen {
+
+	private ArrayList<Score> scores;
+	private FileHandle highscoresfile;
+	
+	private float menux;
+	private float menuwidth;
+
+	public HighScoresScreen() {
+		
+		StormTheBeach.adhandler.showAds(false);
+		
+		StormTheBeach.camera.position.set(StormTheBeach.WIDTH / 2, StormTheBeach.HEIGHT / 2, 0);
+		
+		highscoresfile = Gdx.files.local("data/highscores.dat");
+		
+		// When the file is missing, scores stays null, and render only reads the list when this
+		// same file check passes.
+		if(highscoresfile.exists()) {
+			scores = loadHighScores(highscoresfile);
+		}
+		
+		menuwidth = 760;
+		// Centres the 760-wide panel: menux = WIDTH / 2 - 380.
+		menux = StormTheBeach.WIDTH / 2 - menuwidth / 2;
+		
+		StormTheBeach.uiobjects.add(new Button(menux + menuwidth / 2, 40, 100, 38, 0.6f, "Back", true));
+		
+	}
+
+	@Override
+	public void render(SpriteBatch batch) {
+
+		// draw background
+		batch.setColor(1f, 1f, 1f, 1f);
+		batch.draw(Textures.cinematic1_a, 0, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
+
+		// draw menu border + background
+		batch.setColor(1, 1, 1, 1);
+		batch.draw(Textures.white, menux, 0, menuwidth, StormTheBeach.HEIGHT);
+		batch.setColor(0.4f, 0.4f, 0.4f, 1);
+		// The 10-pixel inset leaves a white border of 10 on each side of the grey panel.
+		batch.draw(Textures.white, 10 + menux, 0, menuwidth - 20, StormTheBeach.HEIGHT);
+		
+		String text = "High Scores";
+		StormTheBeach.font.setScale(0.6f);
+		StormTheBeach.font.setColor(1f, 1f, 1f, 1);
+		StormTheBeach.font.draw(batch, text, menux + menuwidth / 2 - StormTheBeach.font.getBounds(text).width / 2, StormTheBeach.HEIGHT - 20);
+
+		// line
+		batch.setColor(0.25f, 0.25f, 0.25f, 1);
+		batch.draw(Textures.white, menux + 30, StormTheBeach.HEIGHT - 60, menuwidth - 60, 6);
+		
+		if(!highscoresfile.exists()) {
+			text = "You haven't gotten a high score yet!";
+			StormTheBeach.font.setScale(0.5f);
+			StormTheBeach.font.setColor(1f, 1f, 1f, 1);
+			StormTheBeach.font.draw(batch, text, menux + menuwidth / 2 - StormTheBeach.font.getBounds(text).width / 2, StormTheBeach.HEIGHT - 70);
+		} else {
+			for(int i = 0; i < scores.size(); i++) {
+				Score score = scores.get(i);
+				text = (i + 1) + ". Survived " + score.wave + " waves and killed " + score.kills + " enemies on " + GameScreen.getDifficultyString(score.difficulty) + ".";
+
+				StormTheBeach.font.setScale(0.5f);
+				StormTheBeach.font.setColor(1f, 1f, 1f, 1);
+				// Each entry sits one line height below the previous one, starting at HEIGHT - 70.
+				StormTheBeach.font.draw(batch, text, menux + 20, StormTheBeach.HEIGHT - 70 - i * StormTheBeach.font.getLineHeight());
+			}
+		}
+
+	}
+
+	@Override
+	public void tick() {
+
+	}
+
+	public ArrayList<Score> loadHighScores(FileHandle filehandle) {
+		
+		Reader reader = filehandle.reader();
+		
+		try {
+
+			ArrayList<Score> highscores = new ArrayList<Score>();
+			
+			// each line is "difficulty=wave=kills", terminated by an "END" line
+			while(true) {
+				
+				String line = readLine(reader);
+				// matches needs the whole line to equal "END".
+				if(line.matches("END")) {
+					break;
+				}
+				
+				String[] data = line.split("=");
+				
+				int diff = Integer.parseInt(data[0]);
+				int wave = Integer.parseInt(data[1]);
+				int kills = Integer.parseInt(data[2]);
+				
+				highscores.add(new Score(diff, wave, kills));
+				
+			}
+			
+			reader.close();
+			// The listed order comes from Score's compareTo.
+			Collections.sort(highscores);
+			
+			return highscores;
+			
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+		// Null is returned only after an IOException.
+		return null;
+		
+	}
+	
+	/**
+	 * Reads one character at a time up to '\n'. The newline is not included in the result.
+	 */
+	public String readLine(Reader reader) throws IOException {
+		
+		String line = "";
+		
+		while(true) {
+			char ch = (char) reader.read();
+			if(ch == '\n') {
+				break;
+			}
+			line += ch;
+		}
+		
+		return line;
+		
+	}
+	
+	@Override
+	public void keyDown(int keycode) {
+		
+		if(keycode == Keys.ESCAPE || keycode == Keys.BACK) {
+			StormTheBeach.curscreen = new MenuScreen(false);
+		}
+		
+	}
+	
+	@Override
+	public void onUIPressed(UIObject uiobject) {
+		
+		if(uiobject.getText().matches("Back")) {
+			StormTheBeach.curscreen = new MenuScreen(false);
+		}
+		
+	}
+
+}

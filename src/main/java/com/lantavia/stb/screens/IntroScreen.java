@@ -1,0 +1,64 @@
+package com.lantavia.stb.screens;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.lantavia.stb.Sounds;
+import com.lantavia.stb.StormTheBeach;
+import com.lantavia.stb.Textures;
+
+/**
+ * Logo splash that loads textures and sounds, then fades into the menu.
+ */
+public class IntroScreen extends Screen {
+
+    private float frame;
+    private boolean loaded;
+    private float alpha;
+
+    public IntroScreen() {
+        Textures.logo = Textures.loadTexture("data/logo.png");
+        this.alpha = 1;
+    }
+
+    @Override
+    public void render(SpriteBatch batch) {
+
+        batch.setColor(1, 1, 1, alpha);
+        batch.draw(Textures.logo, 0, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
+        batch.setColor(1, 1, 1, 1);
+
+        // frame passes 12 after 55 ticks of 0.22.
+        if (frame > 12) {
+
+            String text = "Loading...";
+            StormTheBeach.font.setScale(0.8f);
+            float th = StormTheBeach.font.getLineHeight() * 0.8f;
+            StormTheBeach.font.setColor(1f, 1f, 1f, alpha);
+            StormTheBeach.font.draw(batch, text, 2, th);
+
+        }
+        
+    }
+
+    @Override
+    public void tick() {
+
+        if (frame <= 12) {
+            frame += 0.22f;
+        } else {
+            if (!loaded) {
+                // The flag ensures the textures and sounds are loaded only once.
+                loaded = true;
+                Textures.loadTextures();
+                Sounds.loadSounds();
+            }
+            // Going from 1 down to 0.01 takes about 124 ticks.
+            alpha -= 0.008f;
+            if (alpha <= 0.01) {
+                alpha = 0;
+                StormTheBeach.curscreen = new MenuScreen(true);
+            }
+        }
+
+    }
+
+}
