@@ -1,9 +1,9 @@
 package com.lantavia.stb.entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class Bomb extends Entity{
 	public void explode(){
 		remove();
 		Sounds.hits[random.nextInt(4)].play(0.2f);
-		GameScreen gs = (GameScreen)StormTheBeach.curscreen;
+		GameScreen gs = (GameScreen)Engine.curscreen;
 		ArrayList<Entity> entities = gs.getEntities();
 		if(napalm){
 			for(int i = 0; i < 4; i++){

@@ -2,9 +2,9 @@ package com.lantavia.stb.entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 import com.lantavia.stb.screens.Screen;
 
@@ -47,13 +47,13 @@ public class Bullet extends Entity{
 	public void tick(){
 		this.dx = -(float)Math.cos(Math.toRadians(angle)) * speed;
 		this.dy = -(float)Math.sin(Math.toRadians(angle)) * speed;
-		if(x < -200 || x > GameScreen.MAP_WIDTH + 200 || y < -200 || y > StormTheBeach.HEIGHT + 200) this.remove();
+		if(x < -200 || x > GameScreen.MAP_WIDTH + 200 || y < -200 || y > Engine.HEIGHT + 200) this.remove();
 		float dist = x - tx;
 		// At 35 units per tick an exact hit is unlikely, so any x within 10 of the landing point,
 		// or past it, counts as arrival.
 		if(dist <= 10){
 			this.remove();
-			Screen gs = StormTheBeach.curscreen;
+			Screen gs = Engine.curscreen;
 			ArrayList<Entity> entities = gs.getEntities();
 			boolean hit = false;
 			Rectangle b = new Rectangle(x, y, 1, 1);
@@ -87,7 +87,7 @@ public class Bullet extends Entity{
 			if(x < -50){
 				this.remove();
 			}
-			Screen gs = StormTheBeach.curscreen;
+			Screen gs = Engine.curscreen;
 			Rectangle b = new Rectangle(x, y, 1, 1);
 			ArrayList<Entity> entities = gs.getEntities();
 			for(int i = 0; i < entities.size(); i++){

@@ -1,7 +1,7 @@
 package com.lantavia.stb.entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Textures;
 
 import java.util.Random;
 

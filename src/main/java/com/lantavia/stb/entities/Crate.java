@@ -3,9 +3,9 @@ package com.lantavia.stb.entities;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 import com.lantavia.stb.screens.Screen;
 
@@ -88,20 +88,20 @@ public class Crate extends Entity {
 
 	public void renderHUD(SpriteBatch batch) {
 		if(alive){
-			if(x + width/2 > StormTheBeach.camera.position.x+(StormTheBeach.WIDTH/2)){
+			if(x + width/2 > Engine.camera.position.x+(Engine.WIDTH/2)){
 				int w = Textures.offscreen_crate.getWidth()/2;
 				int h = Textures.offscreen_crate.getHeight()/2;
 				batch.setColor(1, 1, 1, 1);//change alpha
 				batch.draw(Textures.offscreen_crate,
-						StormTheBeach.WIDTH-w - 5, StormTheBeach.HEIGHT/2 - h/2,
+						Engine.WIDTH-w - 5, Engine.HEIGHT/2 - h/2,
 						w, h,
 						0, 0, w*2, h*2, false, false);
-			}else if(x + width/2 < StormTheBeach.camera.position.x-(StormTheBeach.WIDTH/2)){
+			}else if(x + width/2 < Engine.camera.position.x-(Engine.WIDTH/2)){
 				int w = Textures.offscreen_crate.getWidth()/2;
 				int h = Textures.offscreen_crate.getHeight()/2;
 				batch.setColor(1, 1, 1, 1);//change alpha
 				batch.draw(Textures.offscreen_crate,
-						5, StormTheBeach.HEIGHT/2 - h/2,
+						5, Engine.HEIGHT/2 - h/2,
 						w, h,
 						0, 0, w*2, h*2, true, false);
 			}
@@ -129,7 +129,7 @@ public class Crate extends Entity {
 	}
 	
 	public void kill(Entity sender) {
-		Screen sc = StormTheBeach.curscreen;
+		Screen sc = Engine.curscreen;
 		// Only a GameScreen grants the powerup; other screens just play the sound and show the
 		// text.
 		if(sc instanceof GameScreen){

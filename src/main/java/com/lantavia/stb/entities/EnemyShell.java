@@ -2,8 +2,8 @@ package com.lantavia.stb.entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.lantavia.stb.entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
-import com.lantavia.stb.StormTheBeach;
+import com.lantavia.stb.Engine;
 
 public class FadingMessage extends Entity {
 	
@@ -23,10 +23,10 @@ public class FadingMessage extends Entity {
 	public void render(SpriteBatch batch) {
 		if(textalpha > 0){
 			// Sets the shared font's scale and colour on every draw.
-			StormTheBeach.font.setScale(size);
-			StormTheBeach.font.setColor(color.x, color.y, color.z, textalpha);
-			StormTheBeach.font.draw(batch, text,
-					x - StormTheBeach.font.getBounds(text).width/2,
+			Engine.font.getData().setScale(size);
+			Engine.font.setColor(color.x, color.y, color.z, textalpha);
+			Engine.font.draw(batch, text,
+					x - Engine.getFontBounds(text).width/2,
 					y+1000);
 		}
 	}

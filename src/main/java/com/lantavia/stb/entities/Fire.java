@@ -2,8 +2,8 @@ package com.lantavia.stb.entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.Screen;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class Fire extends Entity {
 			remove();
 		}
 		
-		Screen sc = StormTheBeach.curscreen;
+		Screen sc = Engine.curscreen;
 		ArrayList<Entity> entities = sc.getEntities();
 		for(int i=0;i<entities.size();i++){
 			Entity entity = entities.get(i);

@@ -3,9 +3,9 @@ package com.lantavia.stb.entities;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class HeavyTank extends Entity {
 		firing = false;
 		frame = 0;
 		animation = 4;
-		GameScreen gs = (GameScreen)StormTheBeach.curscreen;
+		GameScreen gs = (GameScreen)Engine.curscreen;
 		ArrayList<Entity> entities = gs.getEntities();
 		for(int i = 0 ; i < 8 ; i ++) {
 			entities.add(new Debris(x+width/2, y+10+(random.nextInt(100)-50), random.nextInt(360), random.nextInt(4)+4, random.nextInt(8)-4, random.nextInt(4)+18, 2+random.nextFloat()));

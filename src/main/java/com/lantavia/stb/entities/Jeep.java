@@ -3,9 +3,9 @@ package com.lantavia.stb.entities;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class Jeep extends Entity {
 	@Override
 	public void kill(Entity entity) {
 		firing = false;
-		GameScreen gs = (GameScreen)StormTheBeach.curscreen;
+		GameScreen gs = (GameScreen)Engine.curscreen;
 		ArrayList<Entity> entities = gs.getEntities();
 		entities.add(new Explosion(x, y+5, 1));
 		// throw the two crew members out of the jeep

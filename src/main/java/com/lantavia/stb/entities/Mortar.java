@@ -1,7 +1,7 @@
 package com.lantavia.stb.entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lantavia.stb.StormTheBeach;
+import com.lantavia.stb.Engine;
 import com.lantavia.stb.screens.GameScreen;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class Mortar extends Entity {
 	public void tick() {
 		if(firetimer <= 0) {
 			/* find closest enemy */
-			GameScreen gs = ((GameScreen) StormTheBeach.curscreen);
+			GameScreen gs = ((GameScreen) Engine.curscreen);
 			ArrayList<Entity> entities = gs.getEntities();
 			Entity closest = null;
 			for(int i = 0 ; i < entities.size() ; i ++) {

@@ -2,9 +2,9 @@ package com.lantavia.stb.entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class MortarShell extends Entity {
 		}
 		
 		/* hit enemies */
-		GameScreen gs = ((GameScreen) StormTheBeach.curscreen);
+		GameScreen gs = ((GameScreen) Engine.curscreen);
 		ArrayList<Entity> entities = gs.getEntities();
 		Rectangle b = new Rectangle(x, y, 1, 1);
 		for(int i = 0 ; i < entities.size() ; i ++) {
@@ -98,7 +98,7 @@ public class MortarShell extends Entity {
 	public void explode() {
 		remove();
 		Sounds.hits[random.nextInt(4)].play(0.2f);
-		GameScreen gs = ((GameScreen) StormTheBeach.curscreen);
+		GameScreen gs = ((GameScreen) Engine.curscreen);
 		ArrayList<Entity> entities = gs.getEntities();
 		for(int i = 0 ; i < entities.size() ; i ++) {
 			Entity entity = entities.get(i);

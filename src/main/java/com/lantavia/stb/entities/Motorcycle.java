@@ -3,9 +3,9 @@ package com.lantavia.stb.entities;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class Motorcycle extends Entity {
 	@Override
 	public void kill(final Entity entity) {
 		firing = false;
-		final GameScreen gs = (GameScreen) StormTheBeach.curscreen;
+		final GameScreen gs = (GameScreen) Engine.curscreen;
 		final ArrayList<Entity> entities = gs.getEntities();
 		entities.add(new Explosion(x, y + 5, 1));
 		

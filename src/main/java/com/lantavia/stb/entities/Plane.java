@@ -1,8 +1,8 @@
 package com.lantavia.stb.entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class Plane extends Entity {
 			--firetimer;
 			if (firetimer <= 0) {
 				firetimer = 40;
-				final GameScreen gs = (GameScreen) StormTheBeach.curscreen;
+				final GameScreen gs = (GameScreen) Engine.curscreen;
 				final ArrayList<Entity> entities = gs.getEntities();
 				entities.add(new Bomb(x - 20, y, starty + (random.nextInt(50) - 25), napalm));
 			}

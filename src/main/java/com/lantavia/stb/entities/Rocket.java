@@ -2,9 +2,9 @@ package com.lantavia.stb.entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 import com.lantavia.stb.screens.Screen;
 
@@ -72,7 +72,7 @@ public class Rocket extends Entity {
 		dy = -(float) Math.sin(Math.toRadians(angle)) * speed;
 
 		if (y < ylim) {
-			final GameScreen gs = (GameScreen) StormTheBeach.curscreen;
+			final GameScreen gs = (GameScreen) Engine.curscreen;
 			final ArrayList<Entity> entities = gs.getEntities();
 			remove();
 			Sounds.hits[random.nextInt(4)].play(0.2f);
@@ -141,7 +141,7 @@ public class Rocket extends Entity {
 
 	@Override
 	public void kill(final Entity entity) {
-		final Screen gs = StormTheBeach.curscreen;
+		final Screen gs = Engine.curscreen;
 		final ArrayList<Entity> entities = gs.getEntities();
 
 		// Debris is given ylim as its ground line.

@@ -3,9 +3,9 @@ package com.lantavia.stb.entities;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 import com.lantavia.stb.screens.Screen;
 
@@ -68,7 +68,7 @@ public class Shell extends Entity {
 		dx = -(float) Math.cos(Math.toRadians(angle)) * speed;
 		dy = -(float) Math.sin(Math.toRadians(angle)) * speed;
 
-		final Screen gs = StormTheBeach.curscreen;
+		final Screen gs = Engine.curscreen;
 		final ArrayList<Entity> entities = gs.getEntities();
 
 		// check for direct hits on armoured units in an inefficient way

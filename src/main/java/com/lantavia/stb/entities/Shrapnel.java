@@ -1,9 +1,9 @@
 package com.lantavia.stb.entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 import com.lantavia.stb.screens.Screen;
 
@@ -42,10 +42,10 @@ public class Shrapnel extends Entity {
 		dy = -(float) Math.sin(Math.toRadians(angle)) * speed;
 
 		// Dropped once 200 beyond any map edge.
-		if (x < -200 || x > GameScreen.MAP_WIDTH + 200 || y < -200 || y > StormTheBeach.HEIGHT + 200) {
+		if (x < -200 || x > GameScreen.MAP_WIDTH + 200 || y < -200 || y > Engine.HEIGHT + 200) {
 			remove();
 		} else {
-			final Screen gs = StormTheBeach.curscreen;
+			final Screen gs = Engine.curscreen;
 			final ArrayList<Entity> entities = gs.getEntities();
 
 			// List order decides which overlapping unit is struck, since each fragment hits one

@@ -1,8 +1,8 @@
 package com.lantavia.stb.entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
 import com.lantavia.stb.screens.GameScreen;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class Sniper extends Entity {
 	public void tick() {
 		// With no target the timer stays 0, so it rescans every tick.
 		if (firetimer <= 0) {
-			final GameScreen gs = (GameScreen) StormTheBeach.curscreen;
+			final GameScreen gs = (GameScreen) Engine.curscreen;
 			final ArrayList<Entity> entities = gs.getEntities();
 			Entity closest = null;
 			for (int i = 0; i < entities.size(); i++) {

@@ -2,9 +2,9 @@ package com.lantavia.stb.entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 import com.lantavia.stb.screens.Screen;
 
@@ -122,7 +122,7 @@ public class Soldier extends Entity {
                         frame += 0.16f;
 
                         if (frame >= 2) {
-                            if (StormTheBeach.curscreen instanceof GameScreen) GameScreen.damageWall(0.1f, this);
+                            if (Engine.curscreen instanceof GameScreen) GameScreen.damageWall(0.1f, this);
                             Sounds.soldier_fire.play(0.2f);
                             frame -= 2;
                         }
@@ -285,7 +285,7 @@ public class Soldier extends Entity {
     public void kill(Entity entity) {
         firing = false;
 
-        Screen gs = StormTheBeach.curscreen;
+        Screen gs = Engine.curscreen;
 
         if (GameScreen.doublemoney) {
             gs.getEntities().add(new FadingMessage(x + width / 2, y + height / 2, "$$", 0.4f, new Vector3(0, 1, 0)));
@@ -333,7 +333,7 @@ public class Soldier extends Entity {
         }
 
         // Money and the kill count only change while a GameScreen is current.
-        if (StormTheBeach.curscreen instanceof GameScreen) {
+        if (Engine.curscreen instanceof GameScreen) {
             GameScreen.MONEY += 2;
             GameScreen.ENEMIES_KILLED++;
         }

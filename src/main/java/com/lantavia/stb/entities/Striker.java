@@ -3,9 +3,9 @@ package com.lantavia.stb.entities;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 
 import java.util.ArrayList;
@@ -174,7 +174,7 @@ public class Striker extends Entity {
         animation = 4;
 
         // The current screen must be a GameScreen, or the cast throws ClassCastException.
-        GameScreen gs = (GameScreen) StormTheBeach.curscreen;
+        GameScreen gs = (GameScreen) Engine.curscreen;
 
         ArrayList<Entity> entities = gs.getEntities();
         // Eight debris pieces start from the centre, spread up to 50 up or down.

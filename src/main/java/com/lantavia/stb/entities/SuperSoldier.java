@@ -2,9 +2,9 @@ package com.lantavia.stb.entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 
 import java.util.Random;
@@ -201,7 +201,7 @@ public class SuperSoldier extends Entity {
     public void kill(Entity entity) {
         firing = false;
         // The current screen must be a GameScreen, or the cast throws ClassCastException.
-        GameScreen gs = (GameScreen) StormTheBeach.curscreen;
+        GameScreen gs = (GameScreen) Engine.curscreen;
 
         if (GameScreen.doublemoney) {
             gs.getEntities().add(new FadingMessage(x + width / 2, y + height / 2, "$$", 0.4f, new Vector3(0, 1, 0)));

@@ -1,8 +1,8 @@
 package com.lantavia.stb.entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 
 /**
@@ -14,7 +14,7 @@ public class Wall extends Entity {
 		super(x, y);
 		
 		width = Textures.wall[0][0].getRegionWidth()/2;
-		height = StormTheBeach.HEIGHT;
+		height = Engine.HEIGHT;
 		offsety = -height/2;
 		
 		alive = false;
@@ -27,7 +27,7 @@ public class Wall extends Entity {
 		
 		// Outside a GameScreen it uses frame 0. Otherwise HEALTH over 75 gives frame 0, over 50
 		// frame 1, over 25 frame 2, and anything else frame 3.
-		if(StormTheBeach.curscreen instanceof GameScreen){
+		if(Engine.curscreen instanceof GameScreen){
 			if(GameScreen.HEALTH <= 25){ 
 				state = 3;
 			}else if(GameScreen.HEALTH <= 50){

@@ -3,9 +3,9 @@ package com.lantavia.stb.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 
 /**
  * Fades in over about 167 ticks, holds for 200, fades out over about 239, then opens
@@ -19,7 +19,7 @@ public class CinematicScreen1 extends Screen {
 	private int timer;
 
 	public CinematicScreen1() {
-		StormTheBeach.camera.position.set(StormTheBeach.WIDTH/2, StormTheBeach.HEIGHT/2, 0);	
+		Engine.camera.position.set(Engine.WIDTH/2, Engine.HEIGHT/2, 0);	
 		
 		fadein = true;
 		
@@ -33,22 +33,22 @@ public class CinematicScreen1 extends Screen {
 	@Override
 	public void render(SpriteBatch batch) {
 		batch.setColor(1f, 1f, 1f, 1f);
-		batch.draw(Textures.cinematic2_a, 0, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
+		batch.draw(Textures.cinematic2_a, 0, 0, Engine.WIDTH, Engine.HEIGHT);
 		// Zoom falls 0.0002 per tick. Layer b grows by the full zoom loss and layer c by a fifth
 		// of it, so the layers separate.
-		batch.draw(Textures.cinematic2_b, 0, 0, StormTheBeach.WIDTH*(1f-StormTheBeach.camera.zoom+1), StormTheBeach.HEIGHT*(1f-StormTheBeach.camera.zoom+1));
-		batch.draw(Textures.cinematic2_c, 0, 0, StormTheBeach.WIDTH*(1f+(1f-StormTheBeach.camera.zoom)*0.2f), StormTheBeach.HEIGHT*(1f+(1f-StormTheBeach.camera.zoom)*0.2f));
+		batch.draw(Textures.cinematic2_b, 0, 0, Engine.WIDTH*(1f-Engine.camera.zoom+1), Engine.HEIGHT*(1f-Engine.camera.zoom+1));
+		batch.draw(Textures.cinematic2_c, 0, 0, Engine.WIDTH*(1f+(1f-Engine.camera.zoom)*0.2f), Engine.HEIGHT*(1f+(1f-Engine.camera.zoom)*0.2f));
 		
 		// Black overlay: opaque at fadeamount 0 and clear at 1.
 		batch.setColor(0f, 0f, 0f, 1-fadeamount);
-		batch.draw(Textures.white, 0, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
+		batch.draw(Textures.white, 0, 0, Engine.WIDTH, Engine.HEIGHT);
 		
 	}
 
 	@Override
 	public void tick() {
 		
-		StormTheBeach.camera.zoom -= 0.0002f;
+		Engine.camera.zoom -= 0.0002f;
 		
 		if(fadein){
 			fadeamount += 0.006f;
@@ -63,10 +63,10 @@ public class CinematicScreen1 extends Screen {
 			if(fadeamount <= 0){
 				fadeamount = 0f;
 				
-				StormTheBeach.curscreen = new CinematicScreen2();
+				Engine.curscreen = new CinematicScreen2();
 				
 				// The camera is shared, so zoom goes back to 1 for the next screen.
-				StormTheBeach.camera.zoom = 1f;
+				Engine.camera.zoom = 1f;
 			}
 		}else{
 			if(timer > 0){
@@ -86,9 +86,9 @@ public class CinematicScreen1 extends Screen {
 		Sounds.cinematic_marching.stop();
 		
 		if(!tutorialfile.exists()){
-			StormTheBeach.curscreen = new InstructionsScreen(this);
+			Engine.curscreen = new InstructionsScreen(this);
 		}else{
-			StormTheBeach.curscreen = new GameScreen(null);
+			Engine.curscreen = new GameScreen(null);
 		}
 
 	}

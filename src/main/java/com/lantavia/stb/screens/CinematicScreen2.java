@@ -3,9 +3,9 @@ package com.lantavia.stb.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 
 /**
  * Same pattern as CinematicScreen1, but the fade-in at 0.005 takes 200 ticks. It leads to
@@ -19,7 +19,7 @@ public class CinematicScreen2 extends Screen {
 	private int timer;
 
 	public CinematicScreen2() {
-		StormTheBeach.camera.position.set(StormTheBeach.WIDTH/2, StormTheBeach.HEIGHT/2, 0);	
+		Engine.camera.position.set(Engine.WIDTH/2, Engine.HEIGHT/2, 0);	
 		
 		fadein = true;
 		
@@ -32,22 +32,22 @@ public class CinematicScreen2 extends Screen {
 	@Override
 	public void render(SpriteBatch batch) {
 		batch.setColor(1f, 1f, 1f, 1f);
-		batch.draw(Textures.cinematic3_a, 0, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
+		batch.draw(Textures.cinematic3_a, 0, 0, Engine.WIDTH, Engine.HEIGHT);
 		// Layer c sits 53 px below the middle and spans half the height. It is drawn before b, so
 		// b covers it.
-		batch.draw(Textures.cinematic3_c, 0, StormTheBeach.HEIGHT/2-53, StormTheBeach.WIDTH*(1f+(1f-StormTheBeach.camera.zoom)*0.2f), StormTheBeach.HEIGHT/2*(1f+(1f-StormTheBeach.camera.zoom)*0.2f));
-		batch.draw(Textures.cinematic3_b, 0, 0, StormTheBeach.WIDTH*(1f-StormTheBeach.camera.zoom+1), StormTheBeach.HEIGHT*(1f-StormTheBeach.camera.zoom+1));
+		batch.draw(Textures.cinematic3_c, 0, Engine.HEIGHT/2-53, Engine.WIDTH*(1f+(1f-Engine.camera.zoom)*0.2f), Engine.HEIGHT/2*(1f+(1f-Engine.camera.zoom)*0.2f));
+		batch.draw(Textures.cinematic3_b, 0, 0, Engine.WIDTH*(1f-Engine.camera.zoom+1), Engine.HEIGHT*(1f-Engine.camera.zoom+1));
 
 		// Black overlay: opaque at fadeamount 0 and clear at 1.
 		batch.setColor(0f, 0f, 0f, 1-fadeamount);
-		batch.draw(Textures.white, 0, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
+		batch.draw(Textures.white, 0, 0, Engine.WIDTH, Engine.HEIGHT);
 		
 	}
 
 	@Override
 	public void tick() {
 		
-		StormTheBeach.camera.zoom -= 0.0002f;
+		Engine.camera.zoom -= 0.0002f;
 		
 		if(fadein){
 			fadeamount += 0.005f;
@@ -62,9 +62,9 @@ public class CinematicScreen2 extends Screen {
 			if(fadeamount <= 0){
 				fadeamount = 0f;
 				
-				StormTheBeach.curscreen = new CinematicScreen3();
+				Engine.curscreen = new CinematicScreen3();
 				
-				StormTheBeach.camera.zoom = 1f;
+				Engine.camera.zoom = 1f;
 			}
 		}else{
 			if(timer > 0){
@@ -85,9 +85,9 @@ public class CinematicScreen2 extends Screen {
 		Sounds.cinematic_music_war.stop();
 		
 		if(!tutorialfile.exists()){
-			StormTheBeach.curscreen = new InstructionsScreen(this);
+			Engine.curscreen = new InstructionsScreen(this);
 		}else{
-			StormTheBeach.curscreen = new GameScreen(null);
+			Engine.curscreen = new GameScreen(null);
 		}
 
 	}

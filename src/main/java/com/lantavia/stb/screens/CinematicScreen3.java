@@ -3,9 +3,9 @@ package com.lantavia.stb.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 
 /**
  * Final cinematic. It pans right from the first image onto the second, which is drawn one screen
@@ -19,7 +19,7 @@ public class CinematicScreen3 extends Screen {
 	private int timer;
 
 	public CinematicScreen3() {
-		StormTheBeach.camera.position.set(StormTheBeach.WIDTH/2, StormTheBeach.HEIGHT/2, 0);	
+		Engine.camera.position.set(Engine.WIDTH/2, Engine.HEIGHT/2, 0);	
 		
 		fadein = true;
 		
@@ -31,12 +31,12 @@ public class CinematicScreen3 extends Screen {
 	public void render(SpriteBatch batch) {
 		batch.setColor(1f, 1f, 1f, 1f);
 		
-		batch.draw(Textures.cinematic4_a, 0, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
-		batch.draw(Textures.cinematic4_b, StormTheBeach.WIDTH, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
+		batch.draw(Textures.cinematic4_a, 0, 0, Engine.WIDTH, Engine.HEIGHT);
+		batch.draw(Textures.cinematic4_b, Engine.WIDTH, 0, Engine.WIDTH, Engine.HEIGHT);
 		
 		batch.setColor(0f, 0f, 0f, 1-fadeamount);
 		// The overlay follows the camera's x, so it still covers the view during the pan.
-		batch.draw(Textures.white, StormTheBeach.camera.position.x-StormTheBeach.WIDTH/2, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
+		batch.draw(Textures.white, Engine.camera.position.x-Engine.WIDTH/2, 0, Engine.WIDTH, Engine.HEIGHT);
 		
 	}
 
@@ -44,13 +44,13 @@ public class CinematicScreen3 extends Screen {
 	public void tick() {
 		
 		// Zoom shrinks twenty times faster once the camera is past WIDTH+290.
-		if(StormTheBeach.camera.position.x > StormTheBeach.WIDTH+290){
-			StormTheBeach.camera.zoom -= 0.002f;
+		if(Engine.camera.position.x > Engine.WIDTH+290){
+			Engine.camera.zoom -= 0.002f;
 		}else{
-			StormTheBeach.camera.zoom -= 0.0001f;
+			Engine.camera.zoom -= 0.0001f;
 		}
 		
-		StormTheBeach.camera.translate(1.2f, 0);
+		Engine.camera.translate(1.2f, 0);
 		
 		if(fadein){
 			fadeamount += 0.005f;
@@ -74,12 +74,12 @@ public class CinematicScreen3 extends Screen {
 				Sounds.cinematic_music_war.stop();
 				
 				if(!tutorialfile.exists()){
-					StormTheBeach.curscreen = new InstructionsScreen(this);
+					Engine.curscreen = new InstructionsScreen(this);
 				}else{
-					StormTheBeach.curscreen = new GameScreen(null);
+					Engine.curscreen = new GameScreen(null);
 				}
 				
-				StormTheBeach.camera.zoom = 1f;
+				Engine.camera.zoom = 1f;
 			}
 		}else{
 			if(timer > 0){
@@ -98,12 +98,12 @@ public class CinematicScreen3 extends Screen {
 		Sounds.cinematic_music_war.setLooping(false);
 		Sounds.cinematic_music_war.stop();
 		// Zoom is reset here because a tap bypasses the reset at the end of the fade-out.
-		StormTheBeach.camera.zoom = 1f;
+		Engine.camera.zoom = 1f;
 		
 		if(!tutorialfile.exists()){
-			StormTheBeach.curscreen = new InstructionsScreen(this);
+			Engine.curscreen = new InstructionsScreen(this);
 		}else{
-			StormTheBeach.curscreen = new GameScreen(null);
+			Engine.curscreen = new GameScreen(null);
 		}
 
 	}

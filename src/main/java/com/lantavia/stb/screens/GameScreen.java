@@ -6,9 +6,9 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.entities.Bullet;
 import com.lantavia.stb.entities.Craft;
 import com.lantavia.stb.entities.Crate;
@@ -35,7 +35,7 @@ import java.util.Random;
 
 public class GameScreen extends Screen {
 
-	public static int MAP_WIDTH = (StormTheBeach.WIDTH * 2);
+	public static int MAP_WIDTH = (Engine.WIDTH * 2);
 
 	public static int DIFFICULTY = 1;
 	public static float SPEED_MODIFIER = 1.0f;
@@ -89,7 +89,7 @@ public class GameScreen extends Screen {
 	private int airstriketimer;
 	private int airstrikereload = 5000;
 	float camdx = 0;
-	float drag_buffer = StormTheBeach.HEIGHT * 0.14f;
+	float drag_buffer = Engine.HEIGHT * 0.14f;
 
 	private TechTree techtree;
 
@@ -135,16 +135,16 @@ public class GameScreen extends Screen {
 
 		// The camera starts one screen beyond the map, over the beach3 strip. The intro pans it
 		// left to WIDTH/2.
-		StormTheBeach.camera.position.x = MAP_WIDTH + (StormTheBeach.WIDTH / 2);
-		StormTheBeach.camera.zoom = 1.0f;
+		Engine.camera.position.x = MAP_WIDTH + (Engine.WIDTH / 2);
+		Engine.camera.zoom = 1.0f;
 
 		pausemenuwidth = 300;
-		pausemenux = (StormTheBeach.WIDTH / 2) - (pausemenuwidth / 2);
+		pausemenux = (Engine.WIDTH / 2) - (pausemenuwidth / 2);
 
 		nextwavemenuwidth = 300;
 		nextwavemenux = 30;
 
-		techtree = new TechTree(nextwavemenux + nextwavemenuwidth + 100, StormTheBeach.HEIGHT - 112);
+		techtree = new TechTree(nextwavemenux + nextwavemenuwidth + 100, Engine.HEIGHT - 112);
 
 		TechTreeNode node1_1 = new TechTreeNode(0, 0, 0, 0, 64, 64,
 				"Rate of Fire I", "Increases machine gun firing speed 15%.",
@@ -243,13 +243,13 @@ public class GameScreen extends Screen {
 	public void render(SpriteBatch batch) {
 		batch.disableBlending();
 		batch.setColor(Color.WHITE);
-		batch.draw(Textures.beach1, 0, 0, MAP_WIDTH / 2, StormTheBeach.HEIGHT);
+		batch.draw(Textures.beach1, 0, 0, MAP_WIDTH / 2, Engine.HEIGHT);
 		batch.draw(Textures.beach2, MAP_WIDTH / 2, 0, MAP_WIDTH / 2,
-				StormTheBeach.HEIGHT);
+				Engine.HEIGHT);
 		// beach3 lies beyond the map and is only visible during the intro pan.
 		if (intro)
-			batch.draw(Textures.beach3, MAP_WIDTH, 0, StormTheBeach.WIDTH,
-					StormTheBeach.HEIGHT);
+			batch.draw(Textures.beach3, MAP_WIDTH, 0, Engine.WIDTH,
+					Engine.HEIGHT);
 
 		batch.enableBlending();
 		// Draw order follows Entity's own ordering and is re-sorted every frame.
@@ -263,22 +263,22 @@ public class GameScreen extends Screen {
 	@Override
 	public void renderHUD(SpriteBatch batch) {
 		if (intro) {
-			float dist = Math.abs(StormTheBeach.camera.position.x
-					- (StormTheBeach.WIDTH / 2));
+			float dist = Math.abs(Engine.camera.position.x
+					- (Engine.WIDTH / 2));
 			// Alpha is the camera's distance from its final spot, divided by MAP_WIDTH. It is 1.0
 			// at the start, where the distance equals MAP_WIDTH, and 0 when the pan ends.
-			StormTheBeach.font.setColor(1, 1, 1, dist / MAP_WIDTH);
-			StormTheBeach.font.setScale(0.8f);
+			Engine.font.setColor(1, 1, 1, dist / MAP_WIDTH);
+			Engine.font.getData().setScale(0.8f);
 			String text = "Defend the town!";
-			StormTheBeach.font.draw(batch, text, StormTheBeach.WIDTH / 2
-					- StormTheBeach.font.getBounds(text).width / 2, 80);
+			Engine.font.draw(batch, text, Engine.WIDTH / 2
+					- Engine.getFontBounds(text).width / 2, 80);
 		}
 
 		if (attackrightalpha > 0) {
 			int w = 60;
 			batch.setColor(1, 1, 1, attackrightalpha);
-			batch.draw(Textures.damage, StormTheBeach.WIDTH - w, 0, w,
-					StormTheBeach.HEIGHT, 0, 0, Textures.damage.getWidth(),
+			batch.draw(Textures.damage, Engine.WIDTH - w, 0, w,
+					Engine.HEIGHT, 0, 0, Textures.damage.getWidth(),
 					Textures.damage.getHeight(), false, false);
 			batch.setColor(Color.WHITE);
 			// The flash set by damageWall fades out over 25 HUD frames.
@@ -287,7 +287,7 @@ public class GameScreen extends Screen {
 		if (attackleftalpha > 0) {
 			int w = 60;
 			batch.setColor(1, 1, 1, attackleftalpha);
-			batch.draw(Textures.damage, 0, 0, w, StormTheBeach.HEIGHT, 0, 0,
+			batch.draw(Textures.damage, 0, 0, w, Engine.HEIGHT, 0, 0,
 					Textures.damage.getWidth(), Textures.damage.getHeight(),
 					true, false);
 			batch.setColor(Color.WHITE);
@@ -299,8 +299,8 @@ public class GameScreen extends Screen {
 			entity.renderHUD(batch);
 		}
 		if (touching) {
-			float rangle = StormTheBeach.angleBetween(x, y,
-					MAP_WIDTH - 50, StormTheBeach.HEIGHT / 2);
+			float rangle = Engine.angleBetween(x, y,
+					MAP_WIDTH - 50, Engine.HEIGHT / 2);
 			// The crosshair is drawn 80 units from the touch point, along the angle between the
 			// touch point and the gun position.
 			float cx = x - (float) Math.cos(rangle) * 80;
@@ -322,7 +322,7 @@ public class GameScreen extends Screen {
 			// Converts world x to screen x by subtracting the camera's left edge. y needs no
 			// conversion because the camera only moves horizontally.
 			batch.draw(Textures.crosshair, cx
-					- (StormTheBeach.camera.position.x - (StormTheBeach.WIDTH / 2))
+					- (Engine.camera.position.x - (Engine.WIDTH / 2))
 					- (w / 2), cy - (h / 2), w, h);
 			batch.setColor(Color.WHITE);
 		}
@@ -330,31 +330,31 @@ public class GameScreen extends Screen {
 		if (HEALTH <= 0) {
 			wavetexta = 0.0f;
 			String text = "GAME OVER";
-			StormTheBeach.font.setScale(1.2f);
-			StormTheBeach.font.setColor(Color.WHITE);
-			StormTheBeach.font.draw(batch, text, StormTheBeach.WIDTH / 2
-					- StormTheBeach.font.getBounds(text).width / 2,
-					StormTheBeach.HEIGHT - 40);
-			StormTheBeach.font.setScale(1.0f);
+			Engine.font.getData().setScale(1.2f);
+			Engine.font.setColor(Color.WHITE);
+			Engine.font.draw(batch, text, Engine.WIDTH / 2
+					- Engine.getFontBounds(text).width / 2,
+					Engine.HEIGHT - 40);
+			Engine.font.getData().setScale(1.0f);
 
 			text = "Wave: " + CURRENT_WAVE;
-			StormTheBeach.font.draw(batch, text, StormTheBeach.WIDTH / 2
-					- StormTheBeach.font.getBounds(text).width / 2,
-					StormTheBeach.HEIGHT - 100);
+			Engine.font.draw(batch, text, Engine.WIDTH / 2
+					- Engine.getFontBounds(text).width / 2,
+					Engine.HEIGHT - 100);
 			text = "Enemies Killed: " + ENEMIES_KILLED;
-			StormTheBeach.font.draw(batch, text, StormTheBeach.WIDTH / 2
-					- StormTheBeach.font.getBounds(text).width / 2,
-					StormTheBeach.HEIGHT - 160);
+			Engine.font.draw(batch, text, Engine.WIDTH / 2
+					- Engine.getFontBounds(text).width / 2,
+					Engine.HEIGHT - 160);
 			text = getDifficultyString(DIFFICULTY) + " Difficulty";
-			StormTheBeach.font.draw(batch, text, StormTheBeach.WIDTH / 2
-					- StormTheBeach.font.getBounds(text).width / 2,
-					StormTheBeach.HEIGHT - 220);
+			Engine.font.draw(batch, text, Engine.WIDTH / 2
+					- Engine.getFontBounds(text).width / 2,
+					Engine.HEIGHT - 220);
 
 			if (newhighscore) {
 				text = "New High Score!";
-				StormTheBeach.font.draw(batch, text, StormTheBeach.WIDTH / 2
-						- StormTheBeach.font.getBounds(text).width / 2,
-						StormTheBeach.HEIGHT - 280);
+				Engine.font.draw(batch, text, Engine.WIDTH / 2
+						- Engine.getFontBounds(text).width / 2,
+						Engine.HEIGHT - 280);
 			}
 		}
 		if (!wave_active && wavetexta <= 1) {
@@ -363,66 +363,66 @@ public class GameScreen extends Screen {
 
 		batch.disableBlending();
 		batch.setColor(0.9f, 0, 0, 1);
-		batch.draw(Textures.white, 0, StormTheBeach.HEIGHT - 6, StormTheBeach.WIDTH,
+		batch.draw(Textures.white, 0, Engine.HEIGHT - 6, Engine.WIDTH,
 				6);
 		batch.setColor(0, 0.9f, 0, 1);
 		// The green width assumes HEALTH stays within 0 to 100.
-		batch.draw(Textures.white, 0, StormTheBeach.HEIGHT - 6, StormTheBeach.WIDTH
+		batch.draw(Textures.white, 0, Engine.HEIGHT - 6, Engine.WIDTH
 				* (HEALTH / 100), 6);
 		batch.setColor(Color.WHITE);
 		batch.setColor(0.9f, 0, 0, 1);
-		batch.draw(Textures.white, 0, 0, StormTheBeach.WIDTH, 6);
+		batch.draw(Textures.white, 0, 0, Engine.WIDTH, 6);
 		batch.setColor(0.9f, 0.9f, 0, 1);
 		// The bar fills when the charge reaches 100 * artillery_modifier, for example 78 ticks
 		// with Artillery I.
-		batch.draw(Textures.white, 0, 0, StormTheBeach.WIDTH
+		batch.draw(Textures.white, 0, 0, Engine.WIDTH
 				* (artillery_charge / (100.0f * artillery_modifier)), 6);
 		batch.setColor(Color.WHITE);
 
 		batch.enableBlending();
 		if (pausemenu) {
 			batch.setColor(0.2f, 0.2f, 0.2f, 0.5f);
-			batch.draw(Textures.white, 0, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
+			batch.draw(Textures.white, 0, 0, Engine.WIDTH, Engine.HEIGHT);
 			batch.setColor(1, 1, 1, 1);
-			batch.draw(Textures.white, pausemenux, 0, pausemenuwidth, StormTheBeach.HEIGHT);
+			batch.draw(Textures.white, pausemenux, 0, pausemenuwidth, Engine.HEIGHT);
 			batch.setColor(0.4f, 0.4f, 0.4f, 1);
 			batch.draw(Textures.white, 10 + pausemenux, 0,
-					pausemenuwidth - 20, StormTheBeach.HEIGHT);
+					pausemenuwidth - 20, Engine.HEIGHT);
 			batch.setColor(1, 1, 1, 1);
 
 			batch.draw(Textures.stblogo, pausemenux,
-					StormTheBeach.HEIGHT - 110, pausemenuwidth, 100);
+					Engine.HEIGHT - 110, pausemenuwidth, 100);
 
 			String text = "PAUSED";
-			StormTheBeach.font.setScale(0.8f);
-			StormTheBeach.font.setColor(Color.WHITE);
-			StormTheBeach.font.draw(batch, text, StormTheBeach.WIDTH / 2
-					- StormTheBeach.font.getBounds(text).width / 2,
-					StormTheBeach.HEIGHT - 120);
+			Engine.font.getData().setScale(0.8f);
+			Engine.font.setColor(Color.WHITE);
+			Engine.font.draw(batch, text, Engine.WIDTH / 2
+					- Engine.getFontBounds(text).width / 2,
+					Engine.HEIGHT - 120);
 		} else if (nextwavemenu) {
 			batch.setColor(0, 0, 0, 0.8f);
-			batch.draw(Textures.white, 0, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
+			batch.draw(Textures.white, 0, 0, Engine.WIDTH, Engine.HEIGHT);
 			batch.setColor(1, 1, 1, 1);
 			batch.draw(Textures.white, nextwavemenux, 0,
-					nextwavemenuwidth, StormTheBeach.HEIGHT);
+					nextwavemenuwidth, Engine.HEIGHT);
 			batch.setColor(0.4f, 0.4f, 0.4f, 1);
 			batch.draw(Textures.white, 10 + nextwavemenux, 0,
-					nextwavemenuwidth - 20, StormTheBeach.HEIGHT);
+					nextwavemenuwidth - 20, Engine.HEIGHT);
 
 			batch.setColor(0.25f, 0.25f, 0.25f, 1);
 			batch.draw(Textures.white, 20 + nextwavemenux,
-					StormTheBeach.HEIGHT - 90, nextwavemenuwidth - 40, 10);
+					Engine.HEIGHT - 90, nextwavemenuwidth - 40, 10);
 			batch.setColor(1, 1, 1, 1);
 		} else {
 
-			StormTheBeach.font.setScale(0.5f);
-			StormTheBeach.font.setColor(Color.WHITE);
+			Engine.font.getData().setScale(0.5f);
+			Engine.font.setColor(Color.WHITE);
 			String text = "$" + MONEY;
-			StormTheBeach.font.draw(batch, text, 2,
-					StormTheBeach.HEIGHT - 2);
+			Engine.font.draw(batch, text, 2,
+					Engine.HEIGHT - 2);
 			text = "" + CURRENT_WAVE;
-			StormTheBeach.font.draw(batch, text, 2,
-					StormTheBeach.HEIGHT - 8 - StormTheBeach.font
+			Engine.font.draw(batch, text, 2,
+					Engine.HEIGHT - 8 - Engine.font
 							.getLineHeight() / 2);
 
 			if (airstrike) {
@@ -435,17 +435,17 @@ public class GameScreen extends Screen {
 					float color = 1 - ((float) airstriketimer / (float) airstrikereload);
 					batch.setColor(color, color, color, 1);
 				}
-				batch.draw(Textures.airstrikeicon, StormTheBeach.WIDTH - size, 0, size,
+				batch.draw(Textures.airstrikeicon, Engine.WIDTH - size, 0, size,
 						size);
 			}
 		}
 		// The intro fade takes precedence over the wave-end fade.
 		if (fadein > 0) {
 			batch.setColor(0, 0, 0, fadein);
-			batch.draw(Textures.white, 0, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
+			batch.draw(Textures.white, 0, 0, Engine.WIDTH, Engine.HEIGHT);
 		} else if (wavefadeout) {
 			batch.setColor(0, 0, 0, wavefade);
-			batch.draw(Textures.white, 0, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
+			batch.draw(Textures.white, 0, 0, Engine.WIDTH, Engine.HEIGHT);
 		}
 	}
 
@@ -457,15 +457,15 @@ public class GameScreen extends Screen {
 			wavetexta = 0;
 		if (wavetexta >= 0.9f)
 			wavetexta = 0.9f;
-		StormTheBeach.font.setScale(1.2f);
-		StormTheBeach.font.setColor(1, 1, 1, wavetexta);
-		StormTheBeach.font.draw(batch, text, StormTheBeach.WIDTH / 2
-				- StormTheBeach.font.getBounds(text).width / 2, StormTheBeach.HEIGHT / 2
-				+ StormTheBeach.font.getLineHeight() * 0.8f);
+		Engine.font.getData().setScale(1.2f);
+		Engine.font.setColor(1, 1, 1, wavetexta);
+		Engine.font.draw(batch, text, Engine.WIDTH / 2
+				- Engine.getFontBounds(text).width / 2, Engine.HEIGHT / 2
+				+ Engine.font.getLineHeight() * 0.8f);
 
 		int w = 60;
 		batch.setColor(1, 1, 1, wavetexta);
-		batch.draw(Textures.damage, 0, 0, w, StormTheBeach.HEIGHT, 0, 0,
+		batch.draw(Textures.damage, 0, 0, w, Engine.HEIGHT, 0, 0,
 				Textures.damage.getWidth(), Textures.damage.getHeight(),
 				true, false);
 		batch.setColor(Color.WHITE);
@@ -492,7 +492,7 @@ public class GameScreen extends Screen {
 		}
 		for (int i = 0; i < craftlim; i++) {
 			entities.add(new Craft(-480 - random.nextInt(100), random
-					.nextInt(StormTheBeach.HEIGHT - 168) + 60));
+					.nextInt(Engine.HEIGHT - 168) + 60));
 		}
 		// Ticks until the next batch: 600 on normal and 540 on hard.
 		wavetimer = (int) (600 * WAVE_MODIFIER);
@@ -525,7 +525,7 @@ public class GameScreen extends Screen {
 			Sounds.crate_drop.play(0.3f);
 			// x is in [200, MAP_WIDTH - 201] and y is in [10, HEIGHT - 109].
 			entities.add(new Crate(random.nextInt(MAP_WIDTH - 400) + 200, random
-					.nextInt(StormTheBeach.HEIGHT - 168) + 60 - 50));
+					.nextInt(Engine.HEIGHT - 168) + 60 - 50));
 		}
 	}
 
@@ -533,17 +533,17 @@ public class GameScreen extends Screen {
 		int offsety = 50;
 		// A V of three planes: the lead at MAP_WIDTH + 150, with two wings 100 further right and
 		// 100 above and below it. All are shifted down 50.
-		entities.add(new Plane(MAP_WIDTH + 150, StormTheBeach.HEIGHT / 2 - offsety,
+		entities.add(new Plane(MAP_WIDTH + 150, Engine.HEIGHT / 2 - offsety,
 				false));
 		entities.add(new Plane(MAP_WIDTH + 250,
-				(StormTheBeach.HEIGHT / 2 + 100) - offsety, false));
+				(Engine.HEIGHT / 2 + 100) - offsety, false));
 		entities.add(new Plane(MAP_WIDTH + 250,
-				(StormTheBeach.HEIGHT / 2 - 100) - offsety, false));
+				(Engine.HEIGHT / 2 - 100) - offsety, false));
 	}
 
 	public void startNapalmStrike() {
 		int offsety = 50;
-		entities.add(new Plane(MAP_WIDTH + 150, StormTheBeach.HEIGHT / 2 - offsety,
+		entities.add(new Plane(MAP_WIDTH + 150, Engine.HEIGHT / 2 - offsety,
 				true));
 	}
 
@@ -555,10 +555,10 @@ public class GameScreen extends Screen {
 	public static void damageWall(float damage, Entity entity) {
 		HEALTH -= (DAMAGE_MODIFIER * damage);
 		Rectangle bounds = entity.getBounds();
-		if (bounds.x > StormTheBeach.camera.position.x + (StormTheBeach.WIDTH / 2)) {
+		if (bounds.x > Engine.camera.position.x + (Engine.WIDTH / 2)) {
 			attackrightalpha = 1.0f;
-		} else if (bounds.x + bounds.width < StormTheBeach.camera.position.x
-				- (StormTheBeach.WIDTH / 2)) {
+		} else if (bounds.x + bounds.width < Engine.camera.position.x
+				- (Engine.WIDTH / 2)) {
 			attackleftalpha = 1.0f;
 		}
 	}
@@ -581,9 +581,9 @@ public class GameScreen extends Screen {
 					} else {
 						camdx = 9;
 					}
-					StormTheBeach.camera.position.add(-camdx, 0, 0);
-					if (StormTheBeach.camera.position.x < StormTheBeach.WIDTH / 2) {
-						StormTheBeach.camera.position.x = StormTheBeach.WIDTH / 2;
+					Engine.camera.position.add(-camdx, 0, 0);
+					if (Engine.camera.position.x < Engine.WIDTH / 2) {
+						Engine.camera.position.x = Engine.WIDTH / 2;
 						intro = false;
 						paused = false;
 					}
@@ -688,34 +688,34 @@ public class GameScreen extends Screen {
 					if (tripleshot) {
 						// All three bullets are created with the same arguments.
 						entities.add(new Bullet(MAP_WIDTH - 50,
-								StormTheBeach.HEIGHT / 2, x, y, 50));
+								Engine.HEIGHT / 2, x, y, 50));
 						entities.add(new Bullet(MAP_WIDTH - 50,
-								StormTheBeach.HEIGHT / 2, x, y, 50));
+								Engine.HEIGHT / 2, x, y, 50));
 						entities.add(new Bullet(MAP_WIDTH - 50,
-								StormTheBeach.HEIGHT / 2, x, y, 50));
+								Engine.HEIGHT / 2, x, y, 50));
 					} else {
 						entities.add(new Bullet(MAP_WIDTH - 50,
-								StormTheBeach.HEIGHT / 2, x, y, 50));
+								Engine.HEIGHT / 2, x, y, 50));
 					}
 				}
 				// While firing, a touch within 100 units of a screen edge scrolls the camera 5
 				// units per tick, but never past the map ends.
-				if (x > StormTheBeach.camera.position.x + (StormTheBeach.WIDTH / 2)
+				if (x > Engine.camera.position.x + (Engine.WIDTH / 2)
 						- 100.0f) {
-					if (StormTheBeach.camera.position.x + (StormTheBeach.WIDTH / 2) < MAP_WIDTH)
-						StormTheBeach.camera.position.add(5.0f, 0, 0);
-				} else if (x < StormTheBeach.camera.position.x
-						- (StormTheBeach.WIDTH / 2) + 100.0f
-						&& StormTheBeach.camera.position.x - (StormTheBeach.WIDTH / 2) > 0) {
-					StormTheBeach.camera.position.add(-5.0f, 0, 0);
+					if (Engine.camera.position.x + (Engine.WIDTH / 2) < MAP_WIDTH)
+						Engine.camera.position.add(5.0f, 0, 0);
+				} else if (x < Engine.camera.position.x
+						- (Engine.WIDTH / 2) + 100.0f
+						&& Engine.camera.position.x - (Engine.WIDTH / 2) > 0) {
+					Engine.camera.position.add(-5.0f, 0, 0);
 				}
 			}
 			// Keeps the view inside [WIDTH/2, MAP_WIDTH - WIDTH/2]. During the intro paused is
 			// true, so this clamp does not pull back the camera that starts beyond the map.
-			if (StormTheBeach.camera.position.x - (StormTheBeach.WIDTH / 2) < 0) {
-				StormTheBeach.camera.position.x = StormTheBeach.WIDTH / 2;
-			} else if (StormTheBeach.camera.position.x + (StormTheBeach.WIDTH / 2) > MAP_WIDTH) {
-				StormTheBeach.camera.position.x = MAP_WIDTH - (StormTheBeach.WIDTH / 2);
+			if (Engine.camera.position.x - (Engine.WIDTH / 2) < 0) {
+				Engine.camera.position.x = Engine.WIDTH / 2;
+			} else if (Engine.camera.position.x + (Engine.WIDTH / 2) > MAP_WIDTH) {
+				Engine.camera.position.x = MAP_WIDTH - (Engine.WIDTH / 2);
 			}
 
 			// Any rise in MONEY since the last tick is paid a second time, while spending passes
@@ -735,13 +735,13 @@ public class GameScreen extends Screen {
 	}
 
 	public void onGameOver() {
-		StormTheBeach.adhandler.showAds(true);
+		Engine.platformHandler.showAds(true);
 		// Deleting the save means a finished game cannot be resumed.
 		deleteGameSave();
 		checkHighScores();
 
-		StormTheBeach.uiobjects.add(new Button((StormTheBeach.WIDTH / 2),
-				StormTheBeach.HEIGHT - 352, 220, 34, 0.5f, "Return to Menu", true));
+		Engine.uiobjects.add(new Button((Engine.WIDTH / 2),
+				Engine.HEIGHT - 352, 220, 34, 0.5f, "Return to Menu", true));
 	}
 
 	@Override
@@ -770,34 +770,34 @@ public class GameScreen extends Screen {
 	}
 
 	public void showNextWaveMenu() {
-		StormTheBeach.adhandler.showAds(true);
+		Engine.platformHandler.showAds(true);
 		nextwavemenu = true;
 		paused = true;
 
 		int buttonwidth = 220;
-		StormTheBeach.uiobjects.add(new Button(nextwavemenux + (nextwavemenuwidth / 2),
-				StormTheBeach.HEIGHT - 40, buttonwidth, 64, 0.8f, "Next Wave", true));
+		Engine.uiobjects.add(new Button(nextwavemenux + (nextwavemenuwidth / 2),
+				Engine.HEIGHT - 40, buttonwidth, 64, 0.8f, "Next Wave", true));
 
-		StormTheBeach.uiobjects.add(new Button(nextwavemenux + (nextwavemenuwidth / 2),
-				StormTheBeach.HEIGHT - 115, buttonwidth, 34, 0.5f, "Buy Repairs", true));
-		StormTheBeach.uiobjects.add(new Button(nextwavemenux + (nextwavemenuwidth / 2),
-				StormTheBeach.HEIGHT - 165, buttonwidth, 34, 0.5f, "Buy Sniper", true));
-		StormTheBeach.uiobjects.add(new Button(nextwavemenux + (nextwavemenuwidth / 2),
-				StormTheBeach.HEIGHT - 275, buttonwidth, 34, 0.5f, "Buy Mortar", true));
+		Engine.uiobjects.add(new Button(nextwavemenux + (nextwavemenuwidth / 2),
+				Engine.HEIGHT - 115, buttonwidth, 34, 0.5f, "Buy Repairs", true));
+		Engine.uiobjects.add(new Button(nextwavemenux + (nextwavemenuwidth / 2),
+				Engine.HEIGHT - 165, buttonwidth, 34, 0.5f, "Buy Sniper", true));
+		Engine.uiobjects.add(new Button(nextwavemenux + (nextwavemenuwidth / 2),
+				Engine.HEIGHT - 275, buttonwidth, 34, 0.5f, "Buy Mortar", true));
 
-		StormTheBeach.uiobjects.add(new Button(nextwavemenux + (nextwavemenuwidth / 2),
-				StormTheBeach.HEIGHT - 375, 240, 54, 0.7f, "Save and Quit", true));
+		Engine.uiobjects.add(new Button(nextwavemenux + (nextwavemenuwidth / 2),
+				Engine.HEIGHT - 375, 240, 54, 0.7f, "Save and Quit", true));
 
-		StormTheBeach.uiobjects.add(techtree);
+		Engine.uiobjects.add(techtree);
 		techtree.show();
 	}
 
 	public void hideNextWaveMenu() {
-		StormTheBeach.adhandler.showAds(false);
+		Engine.platformHandler.showAds(false);
 		nextwavemenu = false;
 		paused = false;
 		// This clears every UI object, including the tech tree.
-		StormTheBeach.uiobjects.clear();
+		Engine.uiobjects.clear();
 	}
 
 	@Override
@@ -815,25 +815,25 @@ public class GameScreen extends Screen {
 	}
 
 	public void showPauseMenu() {
-		StormTheBeach.adhandler.showAds(true);
+		Engine.platformHandler.showAds(true);
 
 		// At game over, the lone "Return to Menu" button is removed first so the pause menu's copy
 		// is not doubled. hidePauseMenu adds it back.
 		if (HEALTH <= 0) {
-			StormTheBeach.removeUIObject("Return to Menu");
+			Engine.removeUIObject("Return to Menu");
 		}
 		pausemenu = true;
 		paused = true;
 
 		int buttonwidth = 220;
-		StormTheBeach.uiobjects.add(new Button(pausemenux + (pausemenuwidth / 2),
-				(StormTheBeach.HEIGHT - 200), buttonwidth, 34, 0.5f, "Continue Game",
+		Engine.uiobjects.add(new Button(pausemenux + (pausemenuwidth / 2),
+				(Engine.HEIGHT - 200), buttonwidth, 34, 0.5f, "Continue Game",
 				true));
-		StormTheBeach.uiobjects.add(new Button(pausemenux + (pausemenuwidth / 2),
-				(StormTheBeach.HEIGHT - 260), buttonwidth, 34, 0.5f, "Instructions",
+		Engine.uiobjects.add(new Button(pausemenux + (pausemenuwidth / 2),
+				(Engine.HEIGHT - 260), buttonwidth, 34, 0.5f, "Instructions",
 				true));
-		StormTheBeach.uiobjects.add(new Button(pausemenux + (pausemenuwidth / 2),
-				(StormTheBeach.HEIGHT - 320), buttonwidth, 34, 0.5f, "Return to Menu",
+		Engine.uiobjects.add(new Button(pausemenux + (pausemenuwidth / 2),
+				(Engine.HEIGHT - 320), buttonwidth, 34, 0.5f, "Return to Menu",
 				true));
 	}
 
@@ -842,12 +842,12 @@ public class GameScreen extends Screen {
 		// A dead game stays paused after the menu closes.
 		if (HEALTH > 0)
 			paused = false;
-		StormTheBeach.uiobjects.clear();
+		Engine.uiobjects.clear();
 		if (HEALTH > 0) {
-			StormTheBeach.adhandler.showAds(false);
+			Engine.platformHandler.showAds(false);
 		} else {
-			StormTheBeach.uiobjects.add(new Button((StormTheBeach.WIDTH / 2),
-					StormTheBeach.HEIGHT - 352, 220, 34, 0.5f, "Return to Menu", true));
+			Engine.uiobjects.add(new Button((Engine.WIDTH / 2),
+					Engine.HEIGHT - 352, 220, 34, 0.5f, "Return to Menu", true));
 		}
 	}
 
@@ -859,54 +859,54 @@ public class GameScreen extends Screen {
 			togglePauseMenu();
 		} else if (uiobject.getText().matches("Return to Menu")) {
 			if (HEALTH > 0) {
-				DialogBox dialog = new DialogBox((StormTheBeach.WIDTH / 2),
-						StormTheBeach.HEIGHT / 2, 620, 160, 0.5f, "DIALOG1",
+				DialogBox dialog = new DialogBox((Engine.WIDTH / 2),
+						Engine.HEIGHT / 2, 620, 160, 0.5f, "DIALOG1",
 						"If you exit now your progress will be erased!\n Do you wish to continue?",
 						true);
-				StormTheBeach.uiobjects.add(0, dialog);
+				Engine.uiobjects.add(0, dialog);
 				dialog.createButtons();
 			} else {
-				StormTheBeach.curscreen = new MenuScreen(true);
+				Engine.curscreen = new MenuScreen(true);
 			}
 		} else if (uiobject.getText().matches("Next Wave")) {
 			hideNextWaveMenu();
 		} else if (uiobject.getText().matches("Instructions")) {
-			lastcamx = StormTheBeach.camera.position.x;
-			StormTheBeach.curscreen = new InstructionsScreen(this);
+			lastcamx = Engine.camera.position.x;
+			Engine.curscreen = new InstructionsScreen(this);
 		} else if (uiobject.getText().matches("Buy")) {
-			TechTreeNodeInfo info = (TechTreeNodeInfo) StormTheBeach
+			TechTreeNodeInfo info = (TechTreeNodeInfo) Engine
 					.getUIObject("NODEINFO");
 			if (info.getNode().getCost() <= MONEY) {
 				MONEY -= info.getNode().getCost();
 				info.getNode().active(true);
 				activateUpgrade(info.getNode());
 				Sounds.purchase.play(0.3f);
-				StormTheBeach.removeUIObject("NODEINFO");
+				Engine.removeUIObject("NODEINFO");
 			}
 		} else if (uiobject.getText().matches("Cancel")) {
 			// With no node info open, Cancel belongs to the exit dialog. Closing it re-enables the
 			// remaining UI objects.
-			if (StormTheBeach.getUIObject("NODEINFO") == null) {
-				StormTheBeach.removeUIObject("DIALOG1");
-				for (int i = 0; i < StormTheBeach.uiobjects.size(); i++) {
-					UIObject ui = StormTheBeach.uiobjects.get(i);
+			if (Engine.getUIObject("NODEINFO") == null) {
+				Engine.removeUIObject("DIALOG1");
+				for (int i = 0; i < Engine.uiobjects.size(); i++) {
+					UIObject ui = Engine.uiobjects.get(i);
 					ui.enabled(true);
 				}
 			} else {
-				StormTheBeach.removeUIObject("NODEINFO");
+				Engine.removeUIObject("NODEINFO");
 			}
 		} else if (uiobject.getText().matches("Continue")) {
-			StormTheBeach.removeUIObject("DIALOG1");
-			for (int i = 0; i < StormTheBeach.uiobjects.size(); i++) {
-				UIObject ui = StormTheBeach.uiobjects.get(i);
+			Engine.removeUIObject("DIALOG1");
+			for (int i = 0; i < Engine.uiobjects.size(); i++) {
+				UIObject ui = Engine.uiobjects.get(i);
 				ui.enabled(true);
 			}
-			StormTheBeach.curscreen = new MenuScreen(true);
+			Engine.curscreen = new MenuScreen(true);
 		} else if (uiobject.getText().matches("Buy Repairs")) {
-			StormTheBeach.removeUIObject("NODEINFO");
-			RepairBox dialog = new RepairBox((StormTheBeach.WIDTH / 2),
-					StormTheBeach.HEIGHT / 2, 580, 260, 0.7f, "DIALOG1", true);
-			StormTheBeach.uiobjects.add(0, dialog);
+			Engine.removeUIObject("NODEINFO");
+			RepairBox dialog = new RepairBox((Engine.WIDTH / 2),
+					Engine.HEIGHT / 2, 580, 260, 0.7f, "DIALOG1", true);
+			Engine.uiobjects.add(0, dialog);
 			dialog.createButtons();
 		} else if (uiobject.getText().contains("Repair 10%")) {
 			Sounds.purchase.play(0.3f);
@@ -924,9 +924,9 @@ public class GameScreen extends Screen {
 			MONEY -= (int) (REPAIR_COST * pa);
 			HEALTH += pa;
 		} else if (uiobject.getText().matches("Back")) {
-			StormTheBeach.removeUIObject("DIALOG1");
-			for (int i = 0; i < StormTheBeach.uiobjects.size(); i++) {
-				UIObject ui = StormTheBeach.uiobjects.get(i);
+			Engine.removeUIObject("DIALOG1");
+			for (int i = 0; i < Engine.uiobjects.size(); i++) {
+				UIObject ui = Engine.uiobjects.get(i);
 				ui.enabled(true);
 			}
 		} else if (uiobject.getText().matches("Buy Sniper")) {
@@ -945,8 +945,8 @@ public class GameScreen extends Screen {
 				}
 				// Units are spaced evenly around mid-height. With HEIGHT 480 and 3 snipers: dist
 				// 160 and start 80, giving y 80, 240, 400.
-				float dist = StormTheBeach.HEIGHT / snipers;
-				float start = (StormTheBeach.HEIGHT / 2) - ((snipers - 1) * dist) / 2.0f;
+				float dist = Engine.HEIGHT / snipers;
+				float start = (Engine.HEIGHT / 2) - ((snipers - 1) * dist) / 2.0f;
 
 				int count = 0;
 				for (int i = 0; i < entities.size(); i++) {
@@ -972,8 +972,8 @@ public class GameScreen extends Screen {
 						mortars++;
 					}
 				}
-				float dist = StormTheBeach.HEIGHT / mortars;
-				float start = (StormTheBeach.HEIGHT / 2) - ((mortars - 1) * dist) / 2.0f;
+				float dist = Engine.HEIGHT / mortars;
+				float start = (Engine.HEIGHT / 2) - ((mortars - 1) * dist) / 2.0f;
 
 				int count = 0;
 				for (int i = 0; i < entities.size(); i++) {
@@ -986,14 +986,14 @@ public class GameScreen extends Screen {
 			}
 		} else if (uiobject.getText().matches("Save and Quit")) {
 			saveGame();
-			StormTheBeach.curscreen = new MenuScreen(true);
+			Engine.curscreen = new MenuScreen(true);
 		}
 	}
 
 	@Override
 	public void onReloaded() {
 		if (pausemenu) {
-			StormTheBeach.camera.position.x = lastcamx;
+			Engine.camera.position.x = lastcamx;
 			showPauseMenu();
 		}
 	}
@@ -1119,8 +1119,8 @@ public class GameScreen extends Screen {
 
 			int snipers = Integer.parseInt(readLine(in));
 			if (snipers != 0) {
-				float dist = StormTheBeach.HEIGHT / snipers;
-				float start = (StormTheBeach.HEIGHT / 2)
+				float dist = Engine.HEIGHT / snipers;
+				float start = (Engine.HEIGHT / 2)
 						- ((snipers - 1) * dist) / 2.0f;
 				int count = 0;
 				for (int i = 0; i < snipers; i++) {
@@ -1139,8 +1139,8 @@ public class GameScreen extends Screen {
 			}
 			int mortars = Integer.parseInt(readLine(in));
 			if (mortars != 0) {
-				float dist = StormTheBeach.HEIGHT / mortars;
-				float start = (StormTheBeach.HEIGHT / 2)
+				float dist = Engine.HEIGHT / mortars;
+				float start = (Engine.HEIGHT / 2)
 						- ((mortars - 1) * dist) / 2.0f;
 				int count = 0;
 				for (int i = 0; i < mortars; i++) {
@@ -1275,7 +1275,7 @@ public class GameScreen extends Screen {
 		// Places 16 mines with x in [200, MAP_WIDTH/2 + 299] and y in [50, HEIGHT - 91].
 		for (int i = 0; i < 16; i++) {
 			entities.add(new Landmine(random.nextInt((MAP_WIDTH / 2) + 100) + 200,
-					random.nextInt(StormTheBeach.HEIGHT - 140) + 50));
+					random.nextInt(Engine.HEIGHT - 140) + 50));
 		}
 	}
 
@@ -1289,7 +1289,7 @@ public class GameScreen extends Screen {
 		this.button = button;
 		// Touches within 14% of screen height from the top or bottom edge drag the camera instead
 		// of firing.
-		if (y <= drag_buffer || y > StormTheBeach.HEIGHT - drag_buffer) {
+		if (y <= drag_buffer || y > Engine.HEIGHT - drag_buffer) {
 			moving = true;
 		}
 	}
@@ -1313,7 +1313,7 @@ public class GameScreen extends Screen {
 				// This is the airstrike icon's screen rectangle in the bottom-right corner, moved
 				// into world x by the camera position.
 				Rectangle ai = new Rectangle(
-						(StormTheBeach.WIDTH / 2) - size + StormTheBeach.camera.position.x,
+						(Engine.WIDTH / 2) - size + Engine.camera.position.x,
 						0, size, size);
 
 				if (airstrike && ai.contains(x, y)) {
@@ -1348,13 +1348,13 @@ public class GameScreen extends Screen {
 			if (!moving) {
 				touching = true;
 			} else {
-				StormTheBeach.camera.position.add(-deltaX * StormTheBeach.camera.zoom, 0, 0);
+				Engine.camera.position.add(-deltaX * Engine.camera.zoom, 0, 0);
 			}
 		} else if (nextwavemenu && paused) {
-			if (StormTheBeach.getUIObject("NODEINFO") == null) {
+			if (Engine.getUIObject("NODEINFO") == null) {
 				boolean pressed = false;
-				for (int i = 0; i < StormTheBeach.uiobjects.size(); i++) {
-					UIObject uiobject = StormTheBeach.uiobjects.get(i);
+				for (int i = 0; i < Engine.uiobjects.size(); i++) {
+					UIObject uiobject = Engine.uiobjects.get(i);
 					if (uiobject.isPressed()) {
 						pressed = true;
 						break;
@@ -1365,7 +1365,7 @@ public class GameScreen extends Screen {
 				// (-50, 400).
 				if (!pressed && (techtree.getX() + deltaX) > -50
 						&& (techtree.getX() + deltaX) < 400) {
-					StormTheBeach.moveUI(deltaX, 0);
+					Engine.moveUI(deltaX, 0);
 				}
 			}
 		}

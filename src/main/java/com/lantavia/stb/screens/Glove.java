@@ -1,8 +1,8 @@
 package com.lantavia.stb.screens;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 
 /**
  * Hand sprite. y is its top edge, since it is drawn from y-height.
@@ -54,7 +54,7 @@ class Glove {
 	public void moveTo(float tx, float ty){
 		// Sets a velocity of length speed (2 px per tick) toward the target. Nothing stops the
 		// glove once it gets there.
-		float angle = StormTheBeach.angleBetween(x, y, tx, ty);
+		float angle = Engine.angleBetween(x, y, tx, ty);
 		dx = (float)Math.cos(angle)*speed;
 		dy = (float)Math.sin(angle)*speed;
 	}

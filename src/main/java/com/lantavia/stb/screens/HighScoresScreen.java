@@ -4,8 +4,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.ui.Button;
 import com.lantavia.stb.ui.UIObject;
 
@@ -27,9 +27,9 @@ public class HighScoresScreen extends Screen {
 
 	public HighScoresScreen() {
 		
-		StormTheBeach.adhandler.showAds(false);
+		Engine.platformHandler.showAds(false);
 		
-		StormTheBeach.camera.position.set(StormTheBeach.WIDTH / 2, StormTheBeach.HEIGHT / 2, 0);
+		Engine.camera.position.set(Engine.WIDTH / 2, Engine.HEIGHT / 2, 0);
 		
 		highscoresfile = Gdx.files.local("data/highscores.dat");
 		
@@ -41,9 +41,9 @@ public class HighScoresScreen extends Screen {
 		
 		menuwidth = 760;
 		// Centres the 760-wide panel: menux = WIDTH / 2 - 380.
-		menux = StormTheBeach.WIDTH / 2 - menuwidth / 2;
+		menux = Engine.WIDTH / 2 - menuwidth / 2;
 		
-		StormTheBeach.uiobjects.add(new Button(menux + menuwidth / 2, 40, 100, 38, 0.6f, "Back", true));
+		Engine.uiobjects.add(new Button(menux + menuwidth / 2, 40, 100, 38, 0.6f, "Back", true));
 		
 	}
 
@@ -52,38 +52,38 @@ public class HighScoresScreen extends Screen {
 
 		// draw background
 		batch.setColor(1f, 1f, 1f, 1f);
-		batch.draw(Textures.cinematic1_a, 0, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
+		batch.draw(Textures.cinematic1_a, 0, 0, Engine.WIDTH, Engine.HEIGHT);
 
 		// draw menu border + background
 		batch.setColor(1, 1, 1, 1);
-		batch.draw(Textures.white, menux, 0, menuwidth, StormTheBeach.HEIGHT);
+		batch.draw(Textures.white, menux, 0, menuwidth, Engine.HEIGHT);
 		batch.setColor(0.4f, 0.4f, 0.4f, 1);
 		// The 10-pixel inset leaves a white border of 10 on each side of the grey panel.
-		batch.draw(Textures.white, 10 + menux, 0, menuwidth - 20, StormTheBeach.HEIGHT);
+		batch.draw(Textures.white, 10 + menux, 0, menuwidth - 20, Engine.HEIGHT);
 		
 		String text = "High Scores";
-		StormTheBeach.font.setScale(0.6f);
-		StormTheBeach.font.setColor(1f, 1f, 1f, 1);
-		StormTheBeach.font.draw(batch, text, menux + menuwidth / 2 - StormTheBeach.font.getBounds(text).width / 2, StormTheBeach.HEIGHT - 20);
+		Engine.font.getData().setScale(0.6f);
+		Engine.font.setColor(1f, 1f, 1f, 1);
+		Engine.font.draw(batch, text, menux + menuwidth / 2 - Engine.getFontBounds(text).width / 2, Engine.HEIGHT - 20);
 
 		// line
 		batch.setColor(0.25f, 0.25f, 0.25f, 1);
-		batch.draw(Textures.white, menux + 30, StormTheBeach.HEIGHT - 60, menuwidth - 60, 6);
+		batch.draw(Textures.white, menux + 30, Engine.HEIGHT - 60, menuwidth - 60, 6);
 		
 		if(!highscoresfile.exists()) {
 			text = "You haven't gotten a high score yet!";
-			StormTheBeach.font.setScale(0.5f);
-			StormTheBeach.font.setColor(1f, 1f, 1f, 1);
-			StormTheBeach.font.draw(batch, text, menux + menuwidth / 2 - StormTheBeach.font.getBounds(text).width / 2, StormTheBeach.HEIGHT - 70);
+			Engine.font.getData().setScale(0.5f);
+			Engine.font.setColor(1f, 1f, 1f, 1);
+			Engine.font.draw(batch, text, menux + menuwidth / 2 - Engine.getFontBounds(text).width / 2, Engine.HEIGHT - 70);
 		} else {
 			for(int i = 0; i < scores.size(); i++) {
 				Score score = scores.get(i);
 				text = (i + 1) + ". Survived " + score.wave + " waves and killed " + score.kills + " enemies on " + GameScreen.getDifficultyString(score.difficulty) + ".";
 
-				StormTheBeach.font.setScale(0.5f);
-				StormTheBeach.font.setColor(1f, 1f, 1f, 1);
+				Engine.font.getData().setScale(0.5f);
+				Engine.font.setColor(1f, 1f, 1f, 1);
 				// Each entry sits one line height below the previous one, starting at HEIGHT - 70.
-				StormTheBeach.font.draw(batch, text, menux + 20, StormTheBeach.HEIGHT - 70 - i * StormTheBeach.font.getLineHeight());
+				Engine.font.draw(batch, text, menux + 20, Engine.HEIGHT - 70 - i * Engine.font.getLineHeight());
 			}
 		}
 
@@ -159,7 +159,7 @@ public class HighScoresScreen extends Screen {
 	public void keyDown(int keycode) {
 		
 		if(keycode == Keys.ESCAPE || keycode == Keys.BACK) {
-			StormTheBeach.curscreen = new MenuScreen(false);
+			Engine.curscreen = new MenuScreen(false);
 		}
 		
 	}
@@ -168,7 +168,7 @@ public class HighScoresScreen extends Screen {
 	public void onUIPressed(UIObject uiobject) {
 		
 		if(uiobject.getText().matches("Back")) {
-			StormTheBeach.curscreen = new MenuScreen(false);
+			Engine.curscreen = new MenuScreen(false);
 		}
 		
 	}

@@ -3,9 +3,9 @@ package com.lantavia.stb.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.entities.Bullet;
 import com.lantavia.stb.entities.Craft;
 import com.lantavia.stb.entities.Crate;
@@ -42,8 +42,8 @@ public class InstructionsScreen extends Screen {
 	
 	public InstructionsScreen(Screen lastscreen) {
 		
-		StormTheBeach.adhandler.showAds(false);
-		StormTheBeach.camera.position.set(StormTheBeach.WIDTH / 2, StormTheBeach.HEIGHT / 2, 0);
+		Engine.platformHandler.showAds(false);
+		Engine.camera.position.set(Engine.WIDTH / 2, Engine.HEIGHT / 2, 0);
 		
 		FileHandle tutorialfile = Gdx.files.local("data/tutorialplayed.dat");
 		// Marks the tutorial as played the first time this screen is built.
@@ -72,14 +72,14 @@ public class InstructionsScreen extends Screen {
         nodes.add(new Node(550, 400, false, 100, 0, "Press and drag above or below the beach to move the camera.", 2));		
 		// Glove states: 1 drags the camera, 2 fires the gun, 3 drops one shell, 4 drops a crate. A
 		// node's state of 0, empty text or zero speed keeps the glove's current value.
-		nodes.add(new Node(640, StormTheBeach.HEIGHT - 15, true, 0, 1));
-		nodes.add(new Node(360, StormTheBeach.HEIGHT - 15, false, 5, 0));
-		nodes.add(new Node(450, StormTheBeach.HEIGHT - 55, false, 20));
+		nodes.add(new Node(640, Engine.HEIGHT - 15, true, 0, 1));
+		nodes.add(new Node(360, Engine.HEIGHT - 15, false, 5, 0));
+		nodes.add(new Node(450, Engine.HEIGHT - 55, false, 20));
 
 		// move the camera back
-		nodes.add(new Node(370, StormTheBeach.HEIGHT - 15, true, 0, 1));
-		nodes.add(new Node(640, StormTheBeach.HEIGHT - 15, false, 20));
-		nodes.add(new Node(570, StormTheBeach.HEIGHT - 115, false, 80, 0, "Press and drag on the beach to fire your machine gun.", 2));		
+		nodes.add(new Node(370, Engine.HEIGHT - 15, true, 0, 1));
+		nodes.add(new Node(640, Engine.HEIGHT - 15, false, 20));
+		nodes.add(new Node(570, Engine.HEIGHT - 115, false, 80, 0, "Press and drag on the beach to fire your machine gun.", 2));		
 		
 		// fire machinegun at enemy soldiers
 		nodes.add(new Node(400, 300, true, 0, 2));
@@ -97,17 +97,17 @@ public class InstructionsScreen extends Screen {
 		
 		// shoot crate
 		nodes.add(new Node(360, 220, false, 20, 4, "Shoot or shell crates to destroy them and collect powerups.", 4));		
-		nodes.add(new Node(640, StormTheBeach.HEIGHT - 15, true, 0, 1));		
-		nodes.add(new Node(330, StormTheBeach.HEIGHT - 15, false, 5, 0, "", 4));		
-		nodes.add(new Node(GameScreen.MAP_WIDTH / 2 + 150, StormTheBeach.HEIGHT - 225, true, 10, 3));		
-		nodes.add(new Node(GameScreen.MAP_WIDTH / 2 + 150, StormTheBeach.HEIGHT - 225, false, 1, 0));		
+		nodes.add(new Node(640, Engine.HEIGHT - 15, true, 0, 1));		
+		nodes.add(new Node(330, Engine.HEIGHT - 15, false, 5, 0, "", 4));		
+		nodes.add(new Node(GameScreen.MAP_WIDTH / 2 + 150, Engine.HEIGHT - 225, true, 10, 3));		
+		nodes.add(new Node(GameScreen.MAP_WIDTH / 2 + 150, Engine.HEIGHT - 225, false, 1, 0));		
 	
-		nodes.add(new Node(GameScreen.MAP_WIDTH / 2 + 80, StormTheBeach.HEIGHT - 350, false, 100, 0));		
+		nodes.add(new Node(GameScreen.MAP_WIDTH / 2 + 80, Engine.HEIGHT - 350, false, 100, 0));		
 		
-		nodes.add(new Node(GameScreen.MAP_WIDTH / 2 + 80, StormTheBeach.HEIGHT - 350, false, 0, 0));		
-		nodes.add(new Node(GameScreen.MAP_WIDTH, StormTheBeach.HEIGHT - 15, true, 0, 1, "You must defend your wall from the enemy!", 5));		
-		nodes.add(new Node(GameScreen.MAP_WIDTH / 2 - 20, StormTheBeach.HEIGHT - 15, false, 10, 0));		
-		nodes.add(new Node(GameScreen.MAP_WIDTH / 2 - 20, StormTheBeach.HEIGHT - 15, false, 10, 0));		
+		nodes.add(new Node(GameScreen.MAP_WIDTH / 2 + 80, Engine.HEIGHT - 350, false, 0, 0));		
+		nodes.add(new Node(GameScreen.MAP_WIDTH, Engine.HEIGHT - 15, true, 0, 1, "You must defend your wall from the enemy!", 5));		
+		nodes.add(new Node(GameScreen.MAP_WIDTH / 2 - 20, Engine.HEIGHT - 15, false, 10, 0));		
+		nodes.add(new Node(GameScreen.MAP_WIDTH / 2 - 20, Engine.HEIGHT - 15, false, 10, 0));		
 	
 		nodes.add(new Node(GameScreen.MAP_WIDTH / 2 + 450, 250, false, 120, 0));		
 		nodes.add(new Node(GameScreen.MAP_WIDTH / 2 + 450, 250, false, 200, 0, "Good luck!", 4));		
@@ -122,9 +122,9 @@ public class InstructionsScreen extends Screen {
 		
 		// beach
 		batch.setColor(1f, 1f, 1f, 1);
-		batch.draw(Textures.beach1, 0, 0, GameScreen.MAP_WIDTH / 2, StormTheBeach.HEIGHT);
-		batch.draw(Textures.beach2, GameScreen.MAP_WIDTH / 2, 0, GameScreen.MAP_WIDTH / 2, StormTheBeach.HEIGHT);
-		batch.draw(Textures.beach3, GameScreen.MAP_WIDTH, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
+		batch.draw(Textures.beach1, 0, 0, GameScreen.MAP_WIDTH / 2, Engine.HEIGHT);
+		batch.draw(Textures.beach2, GameScreen.MAP_WIDTH / 2, 0, GameScreen.MAP_WIDTH / 2, Engine.HEIGHT);
+		batch.draw(Textures.beach3, GameScreen.MAP_WIDTH, 0, Engine.WIDTH, Engine.HEIGHT);
 		
 		batch.enableBlending();
 		
@@ -148,7 +148,7 @@ public class InstructionsScreen extends Screen {
 
         batch.setColor(1f, 1f, 1f, 1);
 		if(glove.pressing && glove.state == 2) {
-			float rangle = StormTheBeach.angleBetween(glove.x, glove.y, GameScreen.MAP_WIDTH - 50, StormTheBeach.HEIGHT / 2);
+			float rangle = Engine.angleBetween(glove.x, glove.y, GameScreen.MAP_WIDTH - 50, Engine.HEIGHT / 2);
 			float cx = glove.x - (float) Math.cos(rangle) * 80;
 			float cy = glove.y - (float) Math.sin(rangle) * 80;
 			// firetimer 5 gives scale 0.5 and firetimer 0 gives 1. The crosshair shrinks to half
@@ -158,7 +158,7 @@ public class InstructionsScreen extends Screen {
 			int h = (int) (Textures.crosshair.getHeight() / 2 * scale);
 			// Subtracts the camera's left edge to turn world x into HUD x. y needs no change
 			// because the camera only moves sideways.
-			batch.draw(Textures.crosshair, cx - (StormTheBeach.camera.position.x - StormTheBeach.WIDTH / 2) - w / 2, cy - h / 2, w, h);
+			batch.draw(Textures.crosshair, cx - (Engine.camera.position.x - Engine.WIDTH / 2) - w / 2, cy - h / 2, w, h);
 			batch.setColor(1, 1, 1, 1);
 		}
 
@@ -168,20 +168,20 @@ public class InstructionsScreen extends Screen {
 		}
 		
 		// instructions text
-		StormTheBeach.font.setScale(0.5f);
-		StormTheBeach.font.setColor(1f, 1f, 1f, 1);
-		StormTheBeach.font.draw(batch, current_text, StormTheBeach.WIDTH / 2 - StormTheBeach.font.getBounds(current_text).width / 2, StormTheBeach.HEIGHT - 400);		
+		Engine.font.getData().setScale(0.5f);
+		Engine.font.setColor(1f, 1f, 1f, 1);
+		Engine.font.draw(batch, current_text, Engine.WIDTH / 2 - Engine.getFontBounds(current_text).width / 2, Engine.HEIGHT - 400);		
 
 		String text = "Instructions";
-		StormTheBeach.font.setScale(0.7f);
-		StormTheBeach.font.setColor(1f, 1f, 1f, 1);
-		StormTheBeach.font.draw(batch, text, 0, StormTheBeach.HEIGHT - 2);
+		Engine.font.getData().setScale(0.7f);
+		Engine.font.setColor(1f, 1f, 1f, 1);
+		Engine.font.draw(batch, text, 0, Engine.HEIGHT - 2);
 
 		if(fadein > 0) {
 			
 			// fade in
 			batch.setColor(0, 0, 0, fadein);
-			batch.draw(Textures.white, 0, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
+			batch.draw(Textures.white, 0, 0, Engine.WIDTH, Engine.HEIGHT);
 			paused = true;
 			// Takes 50 frames to go from 1 to 0.
 			fadein -= 0.02f;
@@ -195,7 +195,7 @@ public class InstructionsScreen extends Screen {
 			
 			// fade out to another screen
 			batch.setColor(0, 0, 0, fadeout);
-			batch.draw(Textures.white, 0, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
+			batch.draw(Textures.white, 0, 0, Engine.WIDTH, Engine.HEIGHT);
 			fadeout += 0.02f;
 			paused = true;
 			
@@ -229,7 +229,7 @@ public class InstructionsScreen extends Screen {
 			// fade-in.
 			if(!buttoncreated) {
 				buttoncreated = true;
-                StormTheBeach.uiobjects.add(new Button(StormTheBeach.WIDTH / 2, 35, 80, 34, 0.5f, "Skip", true));
+                Engine.uiobjects.add(new Button(Engine.WIDTH / 2, 35, 80, 34, 0.5f, "Skip", true));
 			}
 			
 			// The craft appears after 480 unpaused ticks. Setting the timer to -1 stops the
@@ -250,7 +250,7 @@ public class InstructionsScreen extends Screen {
 					Node curnode = nodes.get(0);
 					// Being within 4 units counts as arriving. The node's settings are then
 					// applied and the node is dropped.
-					if(StormTheBeach.distanceBetween(glove.x, glove.y, curnode.x, curnode.y) <= 4) {
+					if(Engine.distanceBetween(glove.x, glove.y, curnode.x, curnode.y) <= 4) {
 						glove.pressing = curnode.press;
 						glove.wait = curnode.wait;
 						if(curnode.state != 0) {
@@ -274,20 +274,20 @@ public class InstructionsScreen extends Screen {
 				glove.dx = 0;
 				glove.dy = 0;
                 startfadeout = true;
-                StormTheBeach.uiobjects.clear();
+                Engine.uiobjects.clear();
 			}
 			
 			if(glove.pressing) {
 				if(glove.state == 1) {
 					// Moves the camera opposite to the glove's drag.
-					StormTheBeach.camera.translate(-glove.dx, 0, 0);
+					Engine.camera.translate(-glove.dx, 0, 0);
 				} else if(glove.state == 2) {
 					// A shot resets the timer to 5, which then counts down over 5 ticks, so there
 					// is at most one shot every 6 ticks.
 					if(firetimer <= 0) {
 						firetimer = 5;
 						Sounds.gunshot.play(0.1f);
-						entities.add(new Bullet(GameScreen.MAP_WIDTH - 50, StormTheBeach.HEIGHT / 2, glove.x, glove.y, 50));
+						entities.add(new Bullet(GameScreen.MAP_WIDTH - 50, Engine.HEIGHT / 2, glove.x, glove.y, 50));
 					} else {
 						firetimer--;
 					}
@@ -300,7 +300,7 @@ public class InstructionsScreen extends Screen {
 				if(glove.state == 4) {
 					glove.state = 0;
 					Sounds.crate_drop.play(0.3f);
-					entities.add(new Crate(GameScreen.MAP_WIDTH / 2 + 100, StormTheBeach.HEIGHT - 300));
+					entities.add(new Crate(GameScreen.MAP_WIDTH / 2 + 100, Engine.HEIGHT - 300));
 				}
 			}
 			
@@ -323,10 +323,10 @@ public class InstructionsScreen extends Screen {
 
 		// Keeps the camera's left edge at or above 0 and its right edge at or below 1.5 ×
 		// MAP_WIDTH.
-		if(StormTheBeach.camera.position.x - StormTheBeach.WIDTH / 2 < 0) {
-			StormTheBeach.camera.position.x = StormTheBeach.WIDTH / 2;
-		} else if(StormTheBeach.camera.position.x + StormTheBeach.WIDTH / 2 > GameScreen.MAP_WIDTH + GameScreen.MAP_WIDTH / 2) {
-			StormTheBeach.camera.position.x = GameScreen.MAP_WIDTH + GameScreen.MAP_WIDTH / 2 - StormTheBeach.WIDTH / 2;
+		if(Engine.camera.position.x - Engine.WIDTH / 2 < 0) {
+			Engine.camera.position.x = Engine.WIDTH / 2;
+		} else if(Engine.camera.position.x + Engine.WIDTH / 2 > GameScreen.MAP_WIDTH + GameScreen.MAP_WIDTH / 2) {
+			Engine.camera.position.x = GameScreen.MAP_WIDTH + GameScreen.MAP_WIDTH / 2 - Engine.WIDTH / 2;
 		}
 		
 	}
@@ -334,8 +334,8 @@ public class InstructionsScreen extends Screen {
 	public void drawLine(SpriteBatch batch, float x1, float y1, float x2, float y2)
     {
 
-        float angle = (float) Math.toDegrees(StormTheBeach.angleBetween(x1, y1, x2, y2)) - 180;
-        float dist = StormTheBeach.distanceBetween(x1, y1, x2, y2);
+        float angle = (float) Math.toDegrees(Engine.angleBetween(x1, y1, x2, y2)) - 180;
+        float dist = Engine.distanceBetween(x1, y1, x2, y2);
 
         batch.draw(Textures.white, x2, y2, 0, 0, (int) dist, 3, 1f, 1f, angle, 0, 0, (int) dist, 3, false, false);
 
@@ -347,7 +347,7 @@ public class InstructionsScreen extends Screen {
 		// Matches the "Skip" label given to the button in tick.
 		if(uiobject.getText().matches("Skip")) {
 			startfadeout = true;
-            StormTheBeach.uiobjects.clear();
+            Engine.uiobjects.clear();
 		}
 		
 	}
@@ -355,23 +355,23 @@ public class InstructionsScreen extends Screen {
 	public void changeScreen() {
 		if(lastscreen != null) {
 			if(lastscreen instanceof MenuScreen) {
-				StormTheBeach.curscreen = new MenuScreen(false);
+				Engine.curscreen = new MenuScreen(false);
 			} else if(lastscreen instanceof GameScreen) {
                 Sounds.menu_theme.setLooping(false);
                 Sounds.menu_theme.stop();
 				// The existing game is resumed rather than rebuilt, and is told so through
 				// onReloaded.
-				StormTheBeach.curscreen = lastscreen;
+				Engine.curscreen = lastscreen;
 				lastscreen.onReloaded();
 			} else {
                 Sounds.menu_theme.setLooping(false);
                 Sounds.menu_theme.stop();
-				StormTheBeach.curscreen = new GameScreen(null);
+				Engine.curscreen = new GameScreen(null);
 			}
 		} else {
             Sounds.menu_theme.setLooping(false);
             Sounds.menu_theme.stop();
-			StormTheBeach.curscreen = new GameScreen(null);
+			Engine.curscreen = new GameScreen(null);
 		}
 	}
 	

@@ -1,9 +1,9 @@
 package com.lantavia.stb.screens;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 
 /**
  * Logo splash that loads textures and sounds, then fades into the menu.
@@ -23,17 +23,17 @@ public class IntroScreen extends Screen {
     public void render(SpriteBatch batch) {
 
         batch.setColor(1, 1, 1, alpha);
-        batch.draw(Textures.logo, 0, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
+        batch.draw(Textures.logo, 0, 0, Engine.WIDTH, Engine.HEIGHT);
         batch.setColor(1, 1, 1, 1);
 
         // frame passes 12 after 55 ticks of 0.22.
         if (frame > 12) {
 
             String text = "Loading...";
-            StormTheBeach.font.setScale(0.8f);
-            float th = StormTheBeach.font.getLineHeight() * 0.8f;
-            StormTheBeach.font.setColor(1f, 1f, 1f, alpha);
-            StormTheBeach.font.draw(batch, text, 2, th);
+            Engine.font.getData().setScale(0.8f);
+            float th = Engine.font.getLineHeight() * 0.8f;
+            Engine.font.setColor(1f, 1f, 1f, alpha);
+            Engine.font.draw(batch, text, 2, th);
 
         }
         
@@ -55,7 +55,7 @@ public class IntroScreen extends Screen {
             alpha -= 0.008f;
             if (alpha <= 0.01) {
                 alpha = 0;
-                StormTheBeach.curscreen = new MenuScreen(true);
+                Engine.curscreen = new MenuScreen(true);
             }
         }
 

@@ -5,9 +5,9 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.ui.Button;
 import com.lantavia.stb.ui.DialogBox;
 import com.lantavia.stb.ui.DifficultyBox;
@@ -42,21 +42,21 @@ public class MenuScreen extends Screen
 	public MenuScreen(boolean restartMusic)
 	{
 		// Recentres the camera, since the cinematic pan leaves it shifted left.
-		StormTheBeach.camera.position.set(StormTheBeach.WIDTH / 2, StormTheBeach.HEIGHT / 2, 0);
+		Engine.camera.position.set(Engine.WIDTH / 2, Engine.HEIGHT / 2, 0);
 		
 		savefile = Gdx.files.local("data/savegame.sav");
 		int buttonwidth = 200;
 		
-		StormTheBeach.uiobjects.add(new Button(menux + menuwidth / 2, StormTheBeach.HEIGHT - 140, buttonwidth, 34, .5f, "Start New Game", true));
+		Engine.uiobjects.add(new Button(menux + menuwidth / 2, Engine.HEIGHT - 140, buttonwidth, 34, .5f, "Start New Game", true));
 		
-		Button loadbutton = new Button(menux + menuwidth / 2, StormTheBeach.HEIGHT - 200, buttonwidth, 34, .5f, "Load Game", true);
+		Button loadbutton = new Button(menux + menuwidth / 2, Engine.HEIGHT - 200, buttonwidth, 34, .5f, "Load Game", true);
 		// Load is only offered when a save file exists.
 		loadbutton.enabled(savefile.exists());
-		StormTheBeach.uiobjects.add(loadbutton);
+		Engine.uiobjects.add(loadbutton);
 		
-		StormTheBeach.uiobjects.add(new Button(menux + (menuwidth / 2), StormTheBeach.HEIGHT - 260, buttonwidth, 34, .5f, "Instructions", true));
-		StormTheBeach.uiobjects.add(new Button(menux + (menuwidth / 2), StormTheBeach.HEIGHT - 320, buttonwidth, 34, .5f, "High Scores", true));
-		StormTheBeach.uiobjects.add(new Button(menux + (menuwidth / 2), StormTheBeach.HEIGHT - 380, buttonwidth, 34, .5f, "About", true));
+		Engine.uiobjects.add(new Button(menux + (menuwidth / 2), Engine.HEIGHT - 260, buttonwidth, 34, .5f, "Instructions", true));
+		Engine.uiobjects.add(new Button(menux + (menuwidth / 2), Engine.HEIGHT - 320, buttonwidth, 34, .5f, "High Scores", true));
+		Engine.uiobjects.add(new Button(menux + (menuwidth / 2), Engine.HEIGHT - 380, buttonwidth, 34, .5f, "About", true));
 		
 		if (restartMusic)
 		{
@@ -69,7 +69,7 @@ public class MenuScreen extends Screen
 		// -1 means the lightning flash has not fired yet, so it plays once per pan.
 		lightning_timer = -1;
 		
-		StormTheBeach.adhandler.showAds(true);
+		Engine.platformHandler.showAds(true);
 	}
 
 	@Override
@@ -80,15 +80,15 @@ public class MenuScreen extends Screen
 		// The menu background sits at x 0; the second cinematic image sits one screen to the left
 		// and is revealed by the pan.
 		if (!fadeout)
-			batch.draw(Textures.cinematic1_a, 0, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
+			batch.draw(Textures.cinematic1_a, 0, 0, Engine.WIDTH, Engine.HEIGHT);
 		
 		if ((move || fadeout))
 		{
 			batch.setColor(1, 1, 1, fadeamount);
-			batch.draw(Textures.cinematic1_b, -StormTheBeach.WIDTH, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
+			batch.draw(Textures.cinematic1_b, -Engine.WIDTH, 0, Engine.WIDTH, Engine.HEIGHT);
 			
 			if (lightning)
-				batch.draw(Textures.cinematic1_c, -StormTheBeach.WIDTH, 0, StormTheBeach.WIDTH, StormTheBeach.HEIGHT);
+				batch.draw(Textures.cinematic1_c, -Engine.WIDTH, 0, Engine.WIDTH, Engine.HEIGHT);
 		}
 		
 		
@@ -99,35 +99,35 @@ public class MenuScreen extends Screen
 			if (fadeamount > 0)
 			{
 				batch.setColor(1, 1, 1, fadeamount);
-				batch.draw(Textures.white, menux, 0, menuwidth, StormTheBeach.HEIGHT);
+				batch.draw(Textures.white, menux, 0, menuwidth, Engine.HEIGHT);
 				batch.setColor(.40f, .40f, .40f, fadeamount);
-				batch.draw(Textures.white, menux + 10, 0, menuwidth - 20, StormTheBeach.HEIGHT);
+				batch.draw(Textures.white, menux + 10, 0, menuwidth - 20, Engine.HEIGHT);
 				
 				batch.setColor(1, 1, 1, fadeamount);
-				batch.draw(Textures.stblogo, menux, StormTheBeach.HEIGHT - 110, menuwidth, 100);
+				batch.draw(Textures.stblogo, menux, Engine.HEIGHT - 110, menuwidth, 100);
 				
 				if (aboutx > 0)
 				{
 					float aboutwidth = 350;
 					batch.setColor(1, 1, 1, fadeamount);
-					batch.draw(Textures.white, menux + menuwidth - 10, StormTheBeach.HEIGHT - 440, aboutx * aboutwidth, 220);
+					batch.draw(Textures.white, menux + menuwidth - 10, Engine.HEIGHT - 440, aboutx * aboutwidth, 220);
 					batch.setColor(.40f, .40f, .40f, fadeamount);
-					batch.draw(Textures.white, menux + menuwidth - 10, StormTheBeach.HEIGHT - 430, aboutx * aboutwidth - 10, 200);
+					batch.draw(Textures.white, menux + menuwidth - 10, Engine.HEIGHT - 430, aboutx * aboutwidth - 10, 200);
 					batch.setColor(1, 1, 1, fadeamount);
 				}
 				// Text is drawn only once the panel is fully open, so it never spills past a
 				// half-open box.
 				if (aboutx >= 1)
 				{
-					StormTheBeach.font.setScale(.5f);
-					StormTheBeach.font.setColor(1, 1, 1, fadeamount);
-					StormTheBeach.font.draw(batch, "Harbor Light Studio:", menux + menuwidth + 10, StormTheBeach.HEIGHT - 270 + (StormTheBeach.font.getLineHeight() * .8f));
-					StormTheBeach.font.setScale(.30f);
-					StormTheBeach.font.draw(batch, "Programming by Jane Doe", menux + menuwidth + 35, StormTheBeach.HEIGHT - 290 + (StormTheBeach.font.getLineHeight() * .8f));
-					StormTheBeach.font.draw(batch, "Art by John Roe", menux + menuwidth + 35, StormTheBeach.HEIGHT - 310 + (StormTheBeach.font.getLineHeight() * .8f));
-					StormTheBeach.font.setScale(.5f);
-					StormTheBeach.font.draw(batch, "Libraries:", menux + menuwidth + 10, StormTheBeach.HEIGHT - 350 + (StormTheBeach.font.getLineHeight() * .8f));
-					batch.draw(Textures.libgdxlogo, menux + menuwidth + 25, StormTheBeach.HEIGHT - 385, 160, 30);
+					Engine.font.getData().setScale(.5f);
+					Engine.font.setColor(1, 1, 1, fadeamount);
+					Engine.font.draw(batch, "Harbor Light Studio:", menux + menuwidth + 10, Engine.HEIGHT - 270 + (Engine.font.getLineHeight() * .8f));
+					Engine.font.getData().setScale(.30f);
+					Engine.font.draw(batch, "Programming by Jane Doe", menux + menuwidth + 35, Engine.HEIGHT - 290 + (Engine.font.getLineHeight() * .8f));
+					Engine.font.draw(batch, "Art by John Roe", menux + menuwidth + 35, Engine.HEIGHT - 310 + (Engine.font.getLineHeight() * .8f));
+					Engine.font.getData().setScale(.5f);
+					Engine.font.draw(batch, "Libraries:", menux + menuwidth + 10, Engine.HEIGHT - 350 + (Engine.font.getLineHeight() * .8f));
+					batch.draw(Textures.libgdxlogo, menux + menuwidth + 25, Engine.HEIGHT - 385, 160, 30);
 				}
 			}
 			else
@@ -160,9 +160,9 @@ public class MenuScreen extends Screen
 			// follows at .3 times the alpha.
 			if (fadeamount > 0)
 			{
-				for (int i = 0; i < StormTheBeach.uiobjects.size(); i++)
+				for (int i = 0; i < Engine.uiobjects.size(); i++)
 				{
-					UIObject uiobject = StormTheBeach.uiobjects.get(i);
+					UIObject uiobject = Engine.uiobjects.get(i);
 					uiobject.setAlpha(fadeamount);
 				}
 				
@@ -174,7 +174,7 @@ public class MenuScreen extends Screen
 			else
 			{
 				fade = false;
-				StormTheBeach.uiobjects.clear();
+				Engine.uiobjects.clear();
 				Sounds.menu_theme.stop();
 				Sounds.menu_theme.setLooping(false);
 				// Reset to 1 so the same value can drive the cinematic fade-out.
@@ -186,7 +186,7 @@ public class MenuScreen extends Screen
 		{
 			// The isPlaying check starts the war music only once, when the camera first reaches x
 			// 0.
-			if (StormTheBeach.camera.position.x <= 0 && !Sounds.cinematic_music_war.isPlaying())
+			if (Engine.camera.position.x <= 0 && !Sounds.cinematic_music_war.isPlaying())
 			{
 				Sounds.cinematic_music_war.setLooping(true);
 				Sounds.cinematic_music_war.setVolume(.3f);
@@ -194,16 +194,16 @@ public class MenuScreen extends Screen
 			}
 			// Past the +14 mark the slowing has begun, so the pan ends once cameradx has decayed
 			// to 0.
-			if (StormTheBeach.camera.position.x <= -(StormTheBeach.WIDTH / 2) + 100 && cameradx <= 0)
+			if (Engine.camera.position.x <= -(Engine.WIDTH / 2) + 100 && cameradx <= 0)
 			{
 				fadeout = true;
 				move = false;
 			}
 			else
 			{
-				StormTheBeach.camera.translate(-cameradx, 0, 0);
+				Engine.camera.translate(-cameradx, 0, 0);
 				
-				if (StormTheBeach.camera.position.x <= -(StormTheBeach.WIDTH / 2) + 14)
+				if (Engine.camera.position.x <= -(Engine.WIDTH / 2) + 14)
 				{
 					// Eases out. From 1, multiplying by .935 falls below .1 after about 35 ticks,
 					// then snaps to 0.
@@ -221,7 +221,7 @@ public class MenuScreen extends Screen
 						cameradx = 1;
 				}
 				
-				if (lightning_timer == -1 && StormTheBeach.camera.position.x <= -(StormTheBeach.WIDTH / 2) + 192)
+				if (lightning_timer == -1 && Engine.camera.position.x <= -(Engine.WIDTH / 2) + 192)
 				{
 					lightning_timer = 10;
 					lightning = true;
@@ -243,10 +243,10 @@ public class MenuScreen extends Screen
 			fadeamount -= .0042f;
 			if (fadeamount <= 0)
 			{
-				StormTheBeach.camera.position.x = StormTheBeach.WIDTH / 2;
+				Engine.camera.position.x = Engine.WIDTH / 2;
 				Sounds.menu_theme.setLooping(false);
 				Sounds.menu_theme.stop();
-				StormTheBeach.curscreen = new CinematicScreen1();
+				Engine.curscreen = new CinematicScreen1();
 			}
 		}
 	}
@@ -260,7 +260,7 @@ public class MenuScreen extends Screen
 		if (!move && !fade && !fadeout)
 		{
 			Rectangle touch = new Rectangle(x, y, 1, 1);
-			Rectangle church = new Rectangle(StormTheBeach.WIDTH - 193, StormTheBeach.HEIGHT / 2 + 15, 64, 64);
+			Rectangle church = new Rectangle(Engine.WIDTH - 193, Engine.HEIGHT / 2 + 15, 64, 64);
 			
 			if (church.contains(touch))
 			{
@@ -277,12 +277,12 @@ public class MenuScreen extends Screen
 			// Tutorial first if its marker file is absent, otherwise straight into a new game with
 			// no save file.
 			if (!tutorialfile.exists())
-				StormTheBeach.curscreen = new InstructionsScreen(null);
+				Engine.curscreen = new InstructionsScreen(null);
 			else
 			{
 				Sounds.menu_theme.setLooping(false);
 				Sounds.menu_theme.stop();
-				StormTheBeach.curscreen = new GameScreen(null);
+				Engine.curscreen = new GameScreen(null);
 			}
 		}
 	}
@@ -294,31 +294,31 @@ public class MenuScreen extends Screen
 	{
 		if (keycode == Keys.ESCAPE || keycode == Keys.BACK)
 		{
-			if (StormTheBeach.getUIObject("DIALOG1") != null)
+			if (Engine.getUIObject("DIALOG1") != null)
 			{
-				StormTheBeach.removeUIObject("DIALOG1");
+				Engine.removeUIObject("DIALOG1");
 				
-				for (int i = 0; i < StormTheBeach.uiobjects.size(); i++)
+				for (int i = 0; i < Engine.uiobjects.size(); i++)
 				{
-					UIObject ui = StormTheBeach.uiobjects.get(i);
+					UIObject ui = Engine.uiobjects.get(i);
 					ui.enabled(true);
 				}
 				
 				// The loop above also re-enabled Load Game, so it is disabled again when there is
 				// no save.
-				StormTheBeach.getUIObject("Load Game").enabled(savefile.exists());
+				Engine.getUIObject("Load Game").enabled(savefile.exists());
 			}
-			else if (StormTheBeach.getUIObject("DIFFICULTY1") != null)
+			else if (Engine.getUIObject("DIFFICULTY1") != null)
 			{
-				StormTheBeach.removeUIObject("DIFFICULTY1");
+				Engine.removeUIObject("DIFFICULTY1");
 				
-				for (int i = 0; i < StormTheBeach.uiobjects.size(); i++)
+				for (int i = 0; i < Engine.uiobjects.size(); i++)
 				{
-					UIObject ui = StormTheBeach.uiobjects.get(i);
+					UIObject ui = Engine.uiobjects.get(i);
 					ui.enabled(true);
 				}
 				
-				StormTheBeach.getUIObject("Load Game").enabled(savefile.exists());
+				Engine.getUIObject("Load Game").enabled(savefile.exists());
 			}
 			else
 				Gdx.app.exit();
@@ -339,15 +339,15 @@ public class MenuScreen extends Screen
 				// An existing save must be confirmed before it is overwritten.
 				if (savefile.exists())
 				{
-					DialogBox dialog = new DialogBox(StormTheBeach.WIDTH / 2, StormTheBeach.HEIGHT / 2, 620, 160, .5f, "DIALOG1", "Starting a new game will overwrite your save!\n" + " Do you wish to continue?", true);
+					DialogBox dialog = new DialogBox(Engine.WIDTH / 2, Engine.HEIGHT / 2, 620, 160, .5f, "DIALOG1", "Starting a new game will overwrite your save!\n" + " Do you wish to continue?", true);
 					// Dialogs go to index 0 of the UI list. Closing one re-enables every object.
-					StormTheBeach.uiobjects.add(0, dialog);
+					Engine.uiobjects.add(0, dialog);
 					dialog.createButtons();
 				}
 				else
 				{
-					DifficultyBox dialog = new DifficultyBox(StormTheBeach.WIDTH / 2, StormTheBeach.HEIGHT / 2, 220, 330, .5f, "DIFFICULTY1", "Difficulty", true); 
-					StormTheBeach.uiobjects.add(0, dialog);
+					DifficultyBox dialog = new DifficultyBox(Engine.WIDTH / 2, Engine.HEIGHT / 2, 220, 330, .5f, "DIFFICULTY1", "Difficulty", true); 
+					Engine.uiobjects.add(0, dialog);
 					dialog.createButtons();
 				}
 			}
@@ -356,60 +356,60 @@ public class MenuScreen extends Screen
 				// Checked again in case the save was deleted since the button was enabled.
 				if (savefile.exists())
 				{
-					StormTheBeach.adhandler.showAds(false);
+					Engine.platformHandler.showAds(false);
 					Sounds.menu_theme.setLooping(false);
 					Sounds.menu_theme.stop();
-					StormTheBeach.curscreen = new GameScreen(savefile);
+					Engine.curscreen = new GameScreen(savefile);
 				}
 			}
 			else if (uiobject.getText().matches("Instructions"))
-				StormTheBeach.curscreen = new InstructionsScreen(this);
+				Engine.curscreen = new InstructionsScreen(this);
 			else if (uiobject.getText().matches("About"))
 				about = about ? false : true;
 			else if (uiobject.getText().matches("High Scores"))
 			{
-				StormTheBeach.curscreen = new HighScoresScreen();
+				Engine.curscreen = new HighScoresScreen();
 			}
 			else if (uiobject.getText().matches("Continue"))
 			{
 				// Continue replaces the overwrite warning with the difficulty picker.
-				StormTheBeach.removeUIObject("DIALOG1");
+				Engine.removeUIObject("DIALOG1");
 				
-				for (int i = 0; i < StormTheBeach.uiobjects.size(); i++)
+				for (int i = 0; i < Engine.uiobjects.size(); i++)
 				{
-					UIObject ui = StormTheBeach.uiobjects.get(i);
+					UIObject ui = Engine.uiobjects.get(i);
 					ui.enabled(true);
 				}
 				
-				DifficultyBox dialog = new DifficultyBox(StormTheBeach.WIDTH / 2, StormTheBeach.HEIGHT / 2, 220, 330, .5f, "DIFFICULTY1", "Difficulty", true); 
-				StormTheBeach.uiobjects.add(0, dialog);
+				DifficultyBox dialog = new DifficultyBox(Engine.WIDTH / 2, Engine.HEIGHT / 2, 220, 330, .5f, "DIFFICULTY1", "Difficulty", true); 
+				Engine.uiobjects.add(0, dialog);
 				dialog.createButtons();
 			}
 			else if (uiobject.getText().matches("Cancel"))
 			{
-				if (StormTheBeach.getUIObject("DIALOG1") != null)
+				if (Engine.getUIObject("DIALOG1") != null)
 				{
-					StormTheBeach.removeUIObject("DIALOG1");
+					Engine.removeUIObject("DIALOG1");
 					
-					for (int i = 0; i < StormTheBeach.uiobjects.size(); i++)
+					for (int i = 0; i < Engine.uiobjects.size(); i++)
 					{
-						UIObject ui = StormTheBeach.uiobjects.get(i);
+						UIObject ui = Engine.uiobjects.get(i);
 						ui.enabled(true);
 					}
 					
-					StormTheBeach.getUIObject("Load Game").enabled(savefile.exists());
+					Engine.getUIObject("Load Game").enabled(savefile.exists());
 				}
 				else
 				{
-					StormTheBeach.removeUIObject("DIFFICULTY1");
+					Engine.removeUIObject("DIFFICULTY1");
 					
-					for (int i = 0; i < StormTheBeach.uiobjects.size(); i++)
+					for (int i = 0; i < Engine.uiobjects.size(); i++)
 					{
-						UIObject ui = StormTheBeach.uiobjects.get(i);
+						UIObject ui = Engine.uiobjects.get(i);
 						ui.enabled(true);
 					}
 					
-					StormTheBeach.getUIObject("Load Game").enabled(savefile.exists());
+					Engine.getUIObject("Load Game").enabled(savefile.exists());
 				}
 			}
 			else if (uiobject.getText().matches("Normal"))
@@ -419,11 +419,11 @@ public class MenuScreen extends Screen
 				if (savefile.exists())
 					savefile.delete();
 				
-				StormTheBeach.removeUIObject("DIFFICULTY1");
+				Engine.removeUIObject("DIFFICULTY1");
 				
-				for (int i = 0; i < StormTheBeach.uiobjects.size(); i++)
+				for (int i = 0; i < Engine.uiobjects.size(); i++)
 				{
-					UIObject ui = StormTheBeach.uiobjects.get(i);
+					UIObject ui = Engine.uiobjects.get(i);
 					ui.enabled(true);
 				}
 				
@@ -434,18 +434,18 @@ public class MenuScreen extends Screen
 				
 				fade = true;
 				
-				StormTheBeach.adhandler.showAds(false);
+				Engine.platformHandler.showAds(false);
 			}
 			else if (uiobject.getText().matches("Hard"))
 			{
 				if (savefile.exists())
 					savefile.delete();
 				
-				StormTheBeach.removeUIObject("DIFFICULTY1");
+				Engine.removeUIObject("DIFFICULTY1");
 				
-				for (int i = 0; i < StormTheBeach.uiobjects.size(); i++)
+				for (int i = 0; i < Engine.uiobjects.size(); i++)
 				{
-					UIObject ui = StormTheBeach.uiobjects.get(i);
+					UIObject ui = Engine.uiobjects.get(i);
 					ui.enabled(true);
 				}
 				
@@ -456,18 +456,18 @@ public class MenuScreen extends Screen
 				
 				fade = true;
 				
-				StormTheBeach.adhandler.showAds(false);
+				Engine.platformHandler.showAds(false);
 			}
 			else if (uiobject.getText().matches("Insane"))
 			{
 				if (savefile.exists())
 					savefile.delete();
 				
-				StormTheBeach.removeUIObject("DIFFICULTY1");
+				Engine.removeUIObject("DIFFICULTY1");
 				
-				for (int i = 0; i < StormTheBeach.uiobjects.size(); i++)
+				for (int i = 0; i < Engine.uiobjects.size(); i++)
 				{
-					UIObject ui = StormTheBeach.uiobjects.get(i);
+					UIObject ui = Engine.uiobjects.get(i);
 					ui.enabled(true);
 				}
 				
@@ -478,7 +478,7 @@ public class MenuScreen extends Screen
 				
 				fade = true;
 				
-				StormTheBeach.adhandler.showAds(false);
+				Engine.platformHandler.showAds(false);
 			}
 		}
 	}

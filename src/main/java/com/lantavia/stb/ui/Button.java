@@ -1,9 +1,9 @@
 package com.lantavia.stb.ui;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lantavia.stb.Sounds;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 
 /**
  * Type 1 draws a dark frame and a grey fill behind the text. Any other type draws only white text.
@@ -35,34 +35,34 @@ public class Button extends UIObject {
                 if (!pressed) {
                     batch.setColor(0.6f, 0.6f, 0.6f, alpha);
                     batch.draw(Textures.white, x, y, width, height);
-                    StormTheBeach.font.setColor(0f, 0f, 0f, alpha);
+                    Engine.font.setColor(0f, 0f, 0f, alpha);
                 } else {
                     batch.setColor(0.3f, 0.3f, 0.3f, alpha);
                     batch.draw(Textures.white, x, y, width, height);
-                    StormTheBeach.font.setColor(1f, 1f, 1f, alpha);
+                    Engine.font.setColor(1f, 1f, 1f, alpha);
                 }
                 // Reset the batch tint to opaque white so later draws are not tinted by the fill
                 // colour.
                 batch.setColor(1f, 1f, 1f, 1f);
-                StormTheBeach.font.setScale(fontscale);
+                Engine.font.getData().setScale(fontscale);
                 // Text is centered on x. It is drawn 0.3 line heights above the middle so it sits
                 // roughly centered vertically.
-                StormTheBeach.font.draw(batch, text, x+width/2 - StormTheBeach.font.getBounds(text).width/2, y+height/2 + StormTheBeach.font.getLineHeight()*0.3f);
+                Engine.font.draw(batch, text, x+width/2 - Engine.getFontBounds(text).width/2, y+height/2 + Engine.font.getLineHeight()*0.3f);
             } else {
                 batch.setColor(0.2f, 0.2f, 0.2f, alpha);
                 batch.draw(Textures.white, x-2, y-2, width+4, height+4);
                 batch.setColor(0.3f, 0.3f, 0.3f, alpha);
                 batch.draw(Textures.white, x, y, width, height);
-                StormTheBeach.font.setColor(0f, 0f, 0f, alpha);
-                StormTheBeach.font.setColor(0.4f, 0.4f, 0.4f, alpha);
-                StormTheBeach.font.setScale(fontscale);
-                StormTheBeach.font.draw(batch, text, x+width/2 - StormTheBeach.font.getBounds(text).width/2, y+height/2 + StormTheBeach.font.getLineHeight()*0.3f);
+                Engine.font.setColor(0f, 0f, 0f, alpha);
+                Engine.font.setColor(0.4f, 0.4f, 0.4f, alpha);
+                Engine.font.getData().setScale(fontscale);
+                Engine.font.draw(batch, text, x+width/2 - Engine.getFontBounds(text).width/2, y+height/2 + Engine.font.getLineHeight()*0.3f);
             }
         // Button with no background
         } else {
-            StormTheBeach.font.setColor(1f, 1f, 1f, alpha);
-            StormTheBeach.font.setScale(fontscale);
-            StormTheBeach.font.draw(batch, text, x+width/2 - StormTheBeach.font.getBounds(text).width/2, y+height/2 + StormTheBeach.font.getLineHeight()*0.3f);
+            Engine.font.setColor(1f, 1f, 1f, alpha);
+            Engine.font.getData().setScale(fontscale);
+            Engine.font.draw(batch, text, x+width/2 - Engine.getFontBounds(text).width/2, y+height/2 + Engine.font.getLineHeight()*0.3f);
         }
     }
     @Override

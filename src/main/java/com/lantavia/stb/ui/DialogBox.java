@@ -1,8 +1,8 @@
 package com.lantavia.stb.ui;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 
 /**
  * Modal box. Building it disables every UI object that exists at that moment.
@@ -18,8 +18,8 @@ public class DialogBox extends UIObject {
         // Splits on LF or CRLF, so each text line is drawn on its own row.
         this.dialog = dialog.split("\\r?\\n");
         if (centered) { this.x -= width/2; this.y -= height/2; }
-        for (int i=0; i<StormTheBeach.uiobjects.size(); i++) {
-            StormTheBeach.uiobjects.get(i).enabled(false);
+        for (int i=0; i<Engine.uiobjects.size(); i++) {
+            Engine.uiobjects.get(i).enabled(false);
         }
     }
     /**
@@ -31,9 +31,9 @@ public class DialogBox extends UIObject {
         // With width 140 the centre sits 78 px in, so the left edge is 8 px inside the box. The
         // Cancel button mirrors this at the right edge.
         button1 = new Button(x+70+8, y+28, buttonwidth, 38, 0.6f, "Continue", true);
-        StormTheBeach.uiobjects.add(0, button1);
+        Engine.uiobjects.add(0, button1);
         button2 = new Button(x+width-78, y+28, buttonwidth, 38, 0.6f, "Cancel", true);
-        StormTheBeach.uiobjects.add(0, button2);
+        Engine.uiobjects.add(0, button2);
     }
     @Override
     public void render(SpriteBatch batch) {
@@ -44,16 +44,16 @@ public class DialogBox extends UIObject {
         batch.draw(Textures.white, x, y, width, height);
         // Dialog text
         for (int i=0; i<dialog.length; i++) {
-            StormTheBeach.font.setColor(1f, 1f, 1f, alpha);
-            StormTheBeach.font.setScale(fontscale);
+            Engine.font.setColor(1f, 1f, 1f, alpha);
+            Engine.font.getData().setScale(fontscale);
             // Row i is drawn i line heights below the first row.
-            StormTheBeach.font.draw(batch, dialog[i], x+width/2 - StormTheBeach.font.getBounds(dialog[i]).width/2, y+height/1.5f + StormTheBeach.font.getLineHeight()*0.3f - StormTheBeach.font.getLineHeight()*i + 35);
+            Engine.font.draw(batch, dialog[i], x+width/2 - Engine.getFontBounds(dialog[i]).width/2, y+height/1.5f + Engine.font.getLineHeight()*0.3f - Engine.font.getLineHeight()*i + 35);
         }
     }
     @Override
     public void remove() {
         // Only the buttons are taken out of the list here.
-        StormTheBeach.uiobjects.remove(button1);
-        StormTheBeach.uiobjects.remove(button2);
+        Engine.uiobjects.remove(button1);
+        Engine.uiobjects.remove(button2);
     }
 }

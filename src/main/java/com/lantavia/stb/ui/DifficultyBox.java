@@ -1,8 +1,8 @@
 package com.lantavia.stb.ui;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 
 /**
  * Modal box like DialogBox, but with four buttons stacked vertically. Building it disables every
@@ -18,8 +18,8 @@ public class DifficultyBox extends UIObject {
         this.height = height;
         this.dialog = dialog.split("\\r?\\n");
         if (centered) { this.x -= width/2; this.y -= height/2; }
-        for (int i=0; i<StormTheBeach.uiobjects.size(); i++) {
-            StormTheBeach.uiobjects.get(i).enabled(false);
+        for (int i=0; i<Engine.uiobjects.size(); i++) {
+            Engine.uiobjects.get(i).enabled(false);
         }
     }
     public void createButtons() {
@@ -28,13 +28,13 @@ public class DifficultyBox extends UIObject {
         // between 38-px buttons. The box must be at least 309 px tall or Cancel sticks out of the
         // bottom.
         button1 = new Button(x+width/2, y+height-80, buttonwidth, 38, 0.6f, "Normal", true);
-        StormTheBeach.uiobjects.add(0, button1);
+        Engine.uiobjects.add(0, button1);
         button2 = new Button(x+width/2, y+height-150, buttonwidth, 38, 0.6f, "Hard", true);
-        StormTheBeach.uiobjects.add(0, button2);
+        Engine.uiobjects.add(0, button2);
         button3 = new Button(x+width/2, y+height-220, buttonwidth, 38, 0.6f, "Insane", true);
-        StormTheBeach.uiobjects.add(0, button3);
+        Engine.uiobjects.add(0, button3);
         button4 = new Button(x+width/2, y+height-290, buttonwidth, 38, 0.6f, "Cancel", true);
-        StormTheBeach.uiobjects.add(0, button4);
+        Engine.uiobjects.add(0, button4);
     }
     @Override
     public void render(SpriteBatch batch) {
@@ -45,18 +45,18 @@ public class DifficultyBox extends UIObject {
         batch.draw(Textures.white, x, y, width, height);
         // Dialog text
         for (int i=0; i<dialog.length; i++) {
-            StormTheBeach.font.setColor(1f, 1f, 1f, alpha);
-            StormTheBeach.font.setScale(fontscale);
+            Engine.font.setColor(1f, 1f, 1f, alpha);
+            Engine.font.getData().setScale(fontscale);
             // Text starts at height/1.35 + 55 above the bottom, and each further row is one line
             // height lower.
-            StormTheBeach.font.draw(batch, dialog[i], x+width/2 - StormTheBeach.font.getBounds(dialog[i]).width/2, y+height/1.35f + StormTheBeach.font.getLineHeight()*0.3f - StormTheBeach.font.getLineHeight()*i + 55);
+            Engine.font.draw(batch, dialog[i], x+width/2 - Engine.getFontBounds(dialog[i]).width/2, y+height/1.35f + Engine.font.getLineHeight()*0.3f - Engine.font.getLineHeight()*i + 55);
         }
     }
     @Override
     public void remove() {
-        StormTheBeach.uiobjects.remove(button1);
-        StormTheBeach.uiobjects.remove(button2);
-        StormTheBeach.uiobjects.remove(button3);
-        StormTheBeach.uiobjects.remove(button4);
+        Engine.uiobjects.remove(button1);
+        Engine.uiobjects.remove(button2);
+        Engine.uiobjects.remove(button3);
+        Engine.uiobjects.remove(button4);
     }
 }

@@ -1,8 +1,8 @@
 package com.lantavia.stb.ui;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 
 /**
@@ -17,8 +17,8 @@ public class RepairBox extends UIObject {
         this.width = width;
         this.height = height;
         if (centered) { this.x -= width/2; this.y -= height/2; }
-        for (int i=0; i<StormTheBeach.uiobjects.size(); i++) {
-            StormTheBeach.uiobjects.get(i).enabled(false);
+        for (int i=0; i<Engine.uiobjects.size(); i++) {
+            Engine.uiobjects.get(i).enabled(false);
         }
     }
     /**
@@ -28,11 +28,11 @@ public class RepairBox extends UIObject {
         // The two repair buttons are 540 wide. Back is narrower at 82.
         int buttonwidth = 540;
         button1 = new Button(x+width/2, y+height-80, buttonwidth, 38, 0.6f, "Repair 10% ($150)", true);
-        StormTheBeach.uiobjects.add(0, button1);
+        Engine.uiobjects.add(0, button1);
         button2 = new Button(x+width/2, y+height-150, buttonwidth, 38, 0.6f, "Full Repair", true);
-        StormTheBeach.uiobjects.add(0, button2);
+        Engine.uiobjects.add(0, button2);
         button3 = new Button(x+width/2, y+height-220, 82, 38, 0.6f, "Back", true);
-        StormTheBeach.uiobjects.add(0, button3);
+        Engine.uiobjects.add(0, button3);
     }
     @Override
     public void render(SpriteBatch batch) {
@@ -53,16 +53,16 @@ public class RepairBox extends UIObject {
         batch.draw(Textures.white, hx, y+height-52, chwidth, 20);
         int health = (int)GameScreen.HEALTH;
         String text = health+"%";
-        StormTheBeach.font.setScale(fontscale);
-        StormTheBeach.font.setColor(0f, 1f, 0f, 1f);
+        Engine.font.getData().setScale(fontscale);
+        Engine.font.setColor(0f, 1f, 0f, 1f);
         // The current percentage is centered over the green part. The missing percentage over the
         // red part is drawn only below 100.
-        StormTheBeach.font.draw(batch, text, hx + chwidth/2 - StormTheBeach.font.getBounds(text).width/2, y+height-2);
+        Engine.font.draw(batch, text, hx + chwidth/2 - Engine.getFontBounds(text).width/2, y+height-2);
         if ((int)GameScreen.HEALTH < 100) {
             text = (100-health)+"%";
-            StormTheBeach.font.setScale(fontscale);
-            StormTheBeach.font.setColor(1f, 0f, 0f, 1f);
-            StormTheBeach.font.draw(batch, text, hx+chwidth + (hwidth-chwidth)/2 - StormTheBeach.font.getBounds(text).width/2, y+height-2);
+            Engine.font.getData().setScale(fontscale);
+            Engine.font.setColor(1f, 0f, 0f, 1f);
+            Engine.font.draw(batch, text, hx+chwidth + (hwidth-chwidth)/2 - Engine.getFontBounds(text).width/2, y+height-2);
         }
     }
     @Override
@@ -88,8 +88,8 @@ public class RepairBox extends UIObject {
     }
     @Override
     public void remove() {
-        StormTheBeach.uiobjects.remove(button1);
-        StormTheBeach.uiobjects.remove(button2);
-        StormTheBeach.uiobjects.remove(button3);
+        Engine.uiobjects.remove(button1);
+        Engine.uiobjects.remove(button2);
+        Engine.uiobjects.remove(button3);
     }
 }

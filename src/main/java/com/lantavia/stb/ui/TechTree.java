@@ -1,6 +1,6 @@
 package com.lantavia.stb.ui;
 
-import com.lantavia.stb.StormTheBeach;
+import com.lantavia.stb.Engine;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public class TechTree extends UIObject {
     public void show() {
         for (int i=0; i<nodes.size(); i++) {
             TechTreeNode node = nodes.get(i);
-            StormTheBeach.uiobjects.add(node);
+            Engine.uiobjects.add(node);
         }
     }
     public void addNode(TechTreeNode node) {

@@ -1,8 +1,8 @@
 package com.lantavia.stb.ui;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lantavia.stb.StormTheBeach;
-import com.lantavia.stb.Textures;
+import com.lantavia.stb.Engine;
+import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 
 import java.util.ArrayList;
@@ -43,8 +43,8 @@ public class TechTreeNode extends UIObject {
                     // Subtracting 180 turns the angle so the line runs from the parent toward this
                     // node. The distance is measured between lower-left corners, so it matches the
                     // centre distance only for nodes of equal size.
-                    float angle = (float)Math.toDegrees(StormTheBeach.angleBetween(x, y, parent.x, parent.y))-180;
-                    float dist = StormTheBeach.distanceBetween(x, y, parent.x, parent.y);
+                    float angle = (float)Math.toDegrees(Engine.angleBetween(x, y, parent.x, parent.y))-180;
+                    float dist = Engine.distanceBetween(x, y, parent.x, parent.y);
                     // A 6-px strip is rotated about its start at the parent's centre. The -3
                     // centres the strip's thickness on that point.
                     batch.draw(Textures.white, parent.x+parent.width/2, parent.y+parent.height/2-3, 0, 0, (int)dist, 6, 1, 1, angle, 0, 0, (int)dist, 6, false, false);
@@ -56,39 +56,39 @@ public class TechTreeNode extends UIObject {
             nextwavemenuwidth = 300; nextwavemenux = 30;
             // Background window
             batch.setColor(1f, 1f, 1f, 1f);
-            batch.draw(Textures.white, nextwavemenux, 0, nextwavemenuwidth, StormTheBeach.HEIGHT);
+            batch.draw(Textures.white, nextwavemenux, 0, nextwavemenuwidth, Engine.HEIGHT);
             batch.setColor(0.4f, 0.4f, 0.4f, 1f);
-            batch.draw(Textures.white, nextwavemenux+10, 0, nextwavemenuwidth-20, StormTheBeach.HEIGHT);
+            batch.draw(Textures.white, nextwavemenux+10, 0, nextwavemenuwidth-20, Engine.HEIGHT);
             // Button - buy sniper
             batch.setColor(0.25f, 0.25f, 0.25f, 1f);
-            batch.draw(Textures.white, nextwavemenux+20, StormTheBeach.HEIGHT-90, nextwavemenuwidth-40, 10);
+            batch.draw(Textures.white, nextwavemenux+20, Engine.HEIGHT-90, nextwavemenuwidth-40, 10);
             batch.setColor(0.3f, 0.3f, 0.3f, 1f);
-            batch.draw(Textures.white, nextwavemenux+25, StormTheBeach.HEIGHT-200-StormTheBeach.font.getLineHeight()/2, nextwavemenuwidth-50, 88);
-            StormTheBeach.font.setScale(0.9f);
+            batch.draw(Textures.white, nextwavemenux+25, Engine.HEIGHT-200-Engine.font.getLineHeight()/2, nextwavemenuwidth-50, 88);
+            Engine.font.getData().setScale(0.9f);
             String text = "$"+GameScreen.SNIPER_COST;
             // The price is green when affordable (MONEY equal to the cost is enough) and red
             // otherwise.
             if (GameScreen.MONEY >= GameScreen.SNIPER_COST) {
-                StormTheBeach.font.setColor(0f, 1f, 0f, 1f);
+                Engine.font.setColor(0f, 1f, 0f, 1f);
             } else {
-                StormTheBeach.font.setColor(1f, 0f, 0f, 1f);
+                Engine.font.setColor(1f, 0f, 0f, 1f);
             }
-            StormTheBeach.font.draw(batch, text, nextwavemenuwidth/2+nextwavemenux - StormTheBeach.font.getBounds(text).width/2, StormTheBeach.HEIGHT - 190);
+            Engine.font.draw(batch, text, nextwavemenuwidth/2+nextwavemenux - Engine.getFontBounds(text).width/2, Engine.HEIGHT - 190);
             // Button - buy mortar
             batch.setColor(0.3f, 0.3f, 0.3f, 1f);
-            batch.draw(Textures.white, nextwavemenux+25, StormTheBeach.HEIGHT-310-StormTheBeach.font.getLineHeight()/2, nextwavemenuwidth-50, 88);
+            batch.draw(Textures.white, nextwavemenux+25, Engine.HEIGHT-310-Engine.font.getLineHeight()/2, nextwavemenuwidth-50, 88);
             text = "$"+GameScreen.MORTAR_COST;
             if (GameScreen.MONEY >= GameScreen.MORTAR_COST) {
-                StormTheBeach.font.setColor(0f, 1f, 0f, 1f);
+                Engine.font.setColor(0f, 1f, 0f, 1f);
             } else {
-                StormTheBeach.font.setColor(1f, 0f, 0f, 1f);
+                Engine.font.setColor(1f, 0f, 0f, 1f);
             }
-            StormTheBeach.font.draw(batch, text, nextwavemenuwidth/2+nextwavemenux - StormTheBeach.font.getBounds(text).width/2, StormTheBeach.HEIGHT - 300);
+            Engine.font.draw(batch, text, nextwavemenuwidth/2+nextwavemenux - Engine.getFontBounds(text).width/2, Engine.HEIGHT - 300);
             // Current money
-            StormTheBeach.font.setScale(0.9f);
+            Engine.font.getData().setScale(0.9f);
             text = "$"+GameScreen.MONEY;
-            StormTheBeach.font.setColor(0f, 1f, 0f, 1f);
-            StormTheBeach.font.draw(batch, text, StormTheBeach.WIDTH/2 - StormTheBeach.font.getBounds(text).width/2, StormTheBeach.HEIGHT-6);
+            Engine.font.setColor(0f, 1f, 0f, 1f);
+            Engine.font.draw(batch, text, Engine.WIDTH/2 - Engine.getFontBounds(text).width/2, Engine.HEIGHT-6);
         }
     }
     /**
@@ -111,12 +111,12 @@ public class TechTreeNode extends UIObject {
     public void onReleased() {
         // Opens info only for a node visible right of the menu, and only when no "NODEINFO" box is
         // already open.
-        if (x+width > 30+300 && StormTheBeach.getUIObject("NODEINFO") == null) {
-            StormTheBeach.removeUIObject("NODEINFO");
+        if (x+width > 30+300 && Engine.getUIObject("NODEINFO") == null) {
+            Engine.removeUIObject("NODEINFO");
             // The info box goes to the front of the list. Its buttons are added at index 0 after
             // it, so they end up ahead of it.
             TechTreeNodeInfo info = new TechTreeNodeInfo(x, y+25, this);
-            StormTheBeach.uiobjects.add(0, info);
+            Engine.uiobjects.add(0, info);
             info.createButtons();
         }
         super.onReleased();

@@ -2,7 +2,7 @@ package com.lantavia.stb.ui;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
-import com.lantavia.stb.StormTheBeach;
+import com.lantavia.stb.Engine;
 
 public class UIObject {
     /**
@@ -101,6 +101,6 @@ public class UIObject {
     public Rectangle getBounds() {
         // A new Rectangle is built on each call, so a rectangle kept by a caller will not follow
         // later camera or position changes.
-        return new Rectangle(x + (StormTheBeach.camera.position.x-StormTheBeach.WIDTH/2), y + (StormTheBeach.camera.position.y-StormTheBeach.HEIGHT/2), width, height);
+        return new Rectangle(x + (Engine.camera.position.x-Engine.WIDTH/2), y + (Engine.camera.position.y-Engine.HEIGHT/2), width, height);
     }
 }

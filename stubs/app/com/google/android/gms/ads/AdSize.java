@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads banner size (the ads SDK is not served here).
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+	public static final AdSize BANNER = new AdSize(320, 50);
+
+	private final int width, height;
+
+	public AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+}
