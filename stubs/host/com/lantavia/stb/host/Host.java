@@ -143,8 +143,13 @@ public final class Host {
 		frames(1);
 	}
 
+	/** Presses a key given by the name of its Input.Keys constant, such as BACK. */
 	public void key(String name) {
-		key(Input.Keys.valueOf(name));
+		try {
+			key(Input.Keys.class.getField(name).getInt(null));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalArgumentException("no key " + name, e);
+		}
 	}
 
 	/** Runs frames until the current screen is of the given class; fails after the limit. */
