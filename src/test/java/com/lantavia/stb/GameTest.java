@@ -238,6 +238,21 @@ public class GameTest {
 	}
 
 	@Test
+	public void doubleMoneyPaysTwiceUntilPowerupTimeRunsOut() {
+		GameScreen game = load(1, 100);
+		Entity first = stoppedSoldier();
+		game.activatePowerup(3);
+		kill(first);
+		assertEquals(4 * GameScreen.ENEMIES_KILLED, GameScreen.MONEY);
+		assertTrue(shown.contains("$$"));
+		host.frames(1200);
+		assertFalse(GameScreen.doublemoney);
+		int money = GameScreen.MONEY, kills = GameScreen.ENEMIES_KILLED;
+		kill(stoppedSoldier());
+		assertEquals(money + 2 * (GameScreen.ENEMIES_KILLED - kills), GameScreen.MONEY);
+	}
+
+	@Test
 	public void killKeyEndsTheGameWithHighScoresAndReturnToMenu() {
 		host = Host.start();
 		Gdx.files.local("data/highscores.dat").writeString("1=5=7\nEND\n", false);

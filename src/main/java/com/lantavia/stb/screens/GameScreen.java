@@ -669,6 +669,7 @@ public class GameScreen extends Screen {
 				poweruptime = 0;
 				supermachinegun = false;
 				superartillery = false;
+				doublemoney = false;
 			}
 
 			// fire is the reload countdown in ticks: 5 with the super machine gun, otherwise 15 *
