@@ -74,10 +74,10 @@ public class GameTest {
 		return wx - Engine.camera.position.x + 400;
 	}
 
-	/** Drags the top strip to centre the camera on world x (as far as the clamp allows). */
+	/** Drags the top strip to centre the camera on world x (as far as the clamp allows); a short drag would tap. */
 	private void look(float wx) {
 		float d = wx - Engine.camera.position.x;
-		host.drag(400 + d / 2, 20, 400 - d / 2, 20, 10);
+		if (Math.abs(d) > 40) host.drag(400 + d / 2, 20, 400 - d / 2, 20, 10);
 	}
 
 	/** Holds the machine gun on the entity until it dies. */
@@ -182,7 +182,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void cratesDropAndBreakByBulletsOrShell() {
+	public void cratesDropAndBreakByShellOrBullets() {
 		load(1, 100);
 		host.key("C");
 		host.key("C");
@@ -190,7 +190,11 @@ public class GameTest {
 		Entity crate = all(Crate.class).get(0);
 		host.frames(250);
 		assertEquals(0, crate.getDY(), 0);
-		kill(crate);
+		Rectangle b = crate.getBounds();
+		look(b.x);
+		host.tap(sx(b.x + b.width / 2), 480 - b.y - b.height / 2);
+		host.frames(60);
+		assertFalse(crate.isAlive());
 		List<String> texts = Arrays.asList("Super Machine Gun!", "Super Artillery!", "2x Money!", "Napalm Strike!",
 				"Landmines!", "Repair Kit!");
 		assertTrue(shown.stream().anyMatch(texts::contains));
@@ -198,11 +202,8 @@ public class GameTest {
 		host.key("C");
 		for (Entity e : all(Crate.class)) if (e.isAlive()) crate = e;
 		host.frames(250);
-		Rectangle b = crate.getBounds();
-		look(b.x);
-		host.tap(sx(b.x + b.width / 2), 480 - b.y - b.height / 2);
-		host.frames(60);
-		assertFalse(crate.isAlive());
+		assertTrue(crate.isAlive());
+		kill(crate);
 	}
 
 	private int bulletsAfterHold() {
