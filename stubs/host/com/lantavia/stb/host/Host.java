@@ -143,8 +143,13 @@ public final class Host {
 		frames(1);
 	}
 
+	/** Presses a key given by its libGDX name, in any case ("BACK" or "Back"). */
 	public void key(String name) {
-		key(Input.Keys.valueOf(name));
+		int code = Input.Keys.valueOf(name);
+		for (int k = 0; code < 0 && k <= Input.Keys.MAX_KEYCODE; k++) {
+			if (name.equalsIgnoreCase(Input.Keys.toString(k))) code = k;
+		}
+		key(code);
 	}
 
 	/** Runs frames until the current screen is of the given class; fails after the limit. */
