@@ -7,6 +7,7 @@ import com.lantavia.stb.assets.Sounds;
 import com.lantavia.stb.Engine;
 import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
+import com.lantavia.stb.screens.Screen;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -76,7 +77,7 @@ public class Artillery extends Entity{
 					if(firetimer > 180){
 						fire = true;
 						Sounds.tank_fire.play(0.3f);
-						ArrayList<Entity> entities = ((GameScreen)Engine.curscreen).getEntities();
+						ArrayList<Entity> entities = Engine.curscreen.getEntities();
 						entities.add(new EnemyShell(x, y, GameScreen.MAP_WIDTH + 500, y, this));
 						firetimer = 0;
 					}else{
@@ -141,7 +142,7 @@ public class Artillery extends Entity{
 		this.firing = false;
 		this.frame = 0;
 		this.animation = 3;
-		GameScreen gs = (GameScreen)Engine.curscreen;
+		Screen gs = Engine.curscreen;
 		ArrayList<Entity> entities = gs.getEntities();
 		for(int i = 0; i < 5; i++){
 			entities.add(new Debris(x + (width / 2), y + 10 + (random.nextInt(100) - 50), random.nextInt(360), random.nextInt(4) + 4, random.nextInt(8) - 4, random.nextInt(4) + 18, 2 + random.nextFloat()));

@@ -5,6 +5,7 @@ import com.lantavia.stb.assets.Sounds;
 import com.lantavia.stb.Engine;
 import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
+import com.lantavia.stb.screens.Screen;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -65,7 +66,7 @@ public class Bomb extends Entity{
 	public void explode(){
 		remove();
 		Sounds.hits[random.nextInt(4)].play(0.2f);
-		GameScreen gs = (GameScreen)Engine.curscreen;
+		Screen gs = Engine.curscreen;
 		ArrayList<Entity> entities = gs.getEntities();
 		if(napalm){
 			for(int i = 0; i < 4; i++){

@@ -257,31 +257,31 @@ public class Craft extends Entity{
 					// Resetting to 0 makes each vehicle spawn once. opentime then counts down only
 					// after nothing is left to unload.
 					soldiers = 0;
-					GameScreen gs = (GameScreen)Engine.curscreen;
+					Screen gs = Engine.curscreen;
 					gs.getEntities().add(new Jeep(-200, y + (10 - random.nextInt(10))));
 				}else if(soldiers == -2){
 					soldiers = 0;
-					GameScreen gs = (GameScreen)Engine.curscreen;
+					Screen gs = Engine.curscreen;
 					gs.getEntities().add(new Tank(-200, y + (10 - random.nextInt(10))));
 				}else if(soldiers == -3){
 					soldiers = 0;
-					GameScreen gs = (GameScreen)Engine.curscreen;
+					Screen gs = Engine.curscreen;
 					gs.getEntities().add(new Walker(-300, y + (10 - random.nextInt(10))));
 				}else if(soldiers == -4){
 					soldiers = 0;
-					GameScreen gs = (GameScreen)Engine.curscreen;
+					Screen gs = Engine.curscreen;
 					gs.getEntities().add(new Artillery(-200, y + (10 - random.nextInt(10))));
 				}else if(soldiers == -5){
 					soldiers = 0;
-					GameScreen gs = (GameScreen)Engine.curscreen;
+					Screen gs = Engine.curscreen;
 					gs.getEntities().add(new Striker(-200, y + (10 - random.nextInt(10))));
 				}else if(soldiers == -6){
 					soldiers = 0;
-					GameScreen gs = (GameScreen)Engine.curscreen;
+					Screen gs = Engine.curscreen;
 					gs.getEntities().add(new HeavyTank(-200, y + (10 - random.nextInt(10))));
 				}else if(soldiers == -7){
 					soldiers = 0;
-					GameScreen gs = (GameScreen)Engine.curscreen;
+					Screen gs = Engine.curscreen;
 					gs.getEntities().add(new Motorcycle(-200, y + (10 - random.nextInt(10))));
 				}
 				opentime--;

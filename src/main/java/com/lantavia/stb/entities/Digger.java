@@ -7,6 +7,7 @@ import com.lantavia.stb.Engine;
 import com.lantavia.stb.assets.Sounds;
 import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
+import com.lantavia.stb.screens.Screen;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -177,7 +178,7 @@ public class Digger extends Entity
 		
 		this.animation = 4;
 		
-		GameScreen gs = (GameScreen) Engine.curscreen;
+		Screen gs = Engine.curscreen;
 		ArrayList<Entity> entities = gs.getEntities();
 		for(int i = 0; i < 8; i++)
 		{

@@ -7,6 +7,7 @@ import com.lantavia.stb.assets.Sounds;
 import com.lantavia.stb.Engine;
 import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
+import com.lantavia.stb.screens.Screen;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -175,7 +176,7 @@ public class HeavyTank extends Entity {
 		firing = false;
 		frame = 0;
 		animation = 4;
-		GameScreen gs = (GameScreen)Engine.curscreen;
+		Screen gs = Engine.curscreen;
 		ArrayList<Entity> entities = gs.getEntities();
 		for(int i = 0 ; i < 8 ; i ++) {
 			entities.add(new Debris(x+width/2, y+10+(random.nextInt(100)-50), random.nextInt(360), random.nextInt(4)+4, random.nextInt(8)-4, random.nextInt(4)+18, 2+random.nextFloat()));

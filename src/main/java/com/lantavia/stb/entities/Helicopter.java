@@ -7,6 +7,7 @@ import com.lantavia.stb.Engine;
 import com.lantavia.stb.assets.Sounds;
 import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
+import com.lantavia.stb.screens.Screen;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -122,7 +123,7 @@ public class Helicopter extends Entity
 				if(firetimer > 180) //If ready to fire
 				{
 					fire = true;
-					GameScreen gs = (GameScreen) Engine.curscreen;
+					Screen gs = Engine.curscreen;
 					ArrayList<Entity> entities = gs.getEntities();
 					// Two rockets per volley aim at the same point past the map's right edge, each
 					// with a y jitter of -8 to 7.
@@ -208,7 +209,7 @@ public class Helicopter extends Entity
 		this.frame = 0;
 		
 		
-		GameScreen gs = (GameScreen) Engine.curscreen;
+		Screen gs = Engine.curscreen;
 		ArrayList<Entity> entities = gs.getEntities();
 		for(int i = 0; i < 8; i++)
 		{

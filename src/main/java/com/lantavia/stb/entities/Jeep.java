@@ -7,6 +7,7 @@ import com.lantavia.stb.assets.Sounds;
 import com.lantavia.stb.Engine;
 import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
+import com.lantavia.stb.screens.Screen;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -134,7 +135,7 @@ public class Jeep extends Entity {
 	@Override
 	public void kill(Entity entity) {
 		firing = false;
-		GameScreen gs = (GameScreen)Engine.curscreen;
+		Screen gs = Engine.curscreen;
 		ArrayList<Entity> entities = gs.getEntities();
 		entities.add(new Explosion(x, y+5, 1));
 		// throw the two crew members out of the jeep

@@ -5,6 +5,7 @@ import com.lantavia.stb.assets.Sounds;
 import com.lantavia.stb.Engine;
 import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
+import com.lantavia.stb.screens.Screen;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -60,7 +61,7 @@ public class Landmine extends Entity {
 			y = targety;
 			dy = 0;
 			
-			GameScreen gs = (GameScreen)Engine.curscreen;
+			Screen gs = Engine.curscreen;
 			ArrayList<Entity> entities = gs.getEntities();
 			
 			for(int i = 0 ; i < entities.size() ; i ++) {
@@ -84,7 +85,7 @@ public class Landmine extends Entity {
 	public void explode(Entity ent) {
 		remove();
 		Sounds.hits[random.nextInt(4)].play(0.2f);
-		GameScreen gs = (GameScreen)Engine.curscreen;
+		Screen gs = Engine.curscreen;
 		ArrayList<Entity> entities = gs.getEntities();
 		entities.add(new Explosion(x-(float)Textures.explosion[0][0].getRegionWidth()*2*0.28f/2, y-5, 1));
 		entities.add(new Crater(x, y-20));

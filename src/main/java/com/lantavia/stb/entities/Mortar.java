@@ -3,6 +3,7 @@ package com.lantavia.stb.entities;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lantavia.stb.Engine;
 import com.lantavia.stb.screens.GameScreen;
+import com.lantavia.stb.screens.Screen;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -38,7 +39,7 @@ public class Mortar extends Entity {
 	public void tick() {
 		if(firetimer <= 0) {
 			/* find closest enemy */
-			GameScreen gs = ((GameScreen) Engine.curscreen);
+			Screen gs = Engine.curscreen;
 			ArrayList<Entity> entities = gs.getEntities();
 			Entity closest = null;
 			for(int i = 0 ; i < entities.size() ; i ++) {

@@ -6,6 +6,7 @@ import com.lantavia.stb.assets.Sounds;
 import com.lantavia.stb.Engine;
 import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
+import com.lantavia.stb.screens.Screen;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -64,7 +65,7 @@ public class MortarShell extends Entity {
 		}
 		
 		/* hit enemies */
-		GameScreen gs = ((GameScreen) Engine.curscreen);
+		Screen gs = Engine.curscreen;
 		ArrayList<Entity> entities = gs.getEntities();
 		Rectangle b = new Rectangle(x, y, 1, 1);
 		for(int i = 0 ; i < entities.size() ; i ++) {
@@ -98,7 +99,7 @@ public class MortarShell extends Entity {
 	public void explode() {
 		remove();
 		Sounds.hits[random.nextInt(4)].play(0.2f);
-		GameScreen gs = ((GameScreen) Engine.curscreen);
+		Screen gs = Engine.curscreen;
 		ArrayList<Entity> entities = gs.getEntities();
 		for(int i = 0 ; i < entities.size() ; i ++) {
 			Entity entity = entities.get(i);

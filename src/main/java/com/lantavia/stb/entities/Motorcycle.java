@@ -7,6 +7,7 @@ import com.lantavia.stb.assets.Sounds;
 import com.lantavia.stb.Engine;
 import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
+import com.lantavia.stb.screens.Screen;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -127,7 +128,7 @@ public class Motorcycle extends Entity {
 	@Override
 	public void kill(final Entity entity) {
 		firing = false;
-		final GameScreen gs = (GameScreen) Engine.curscreen;
+		final Screen gs = Engine.curscreen;
 		final ArrayList<Entity> entities = gs.getEntities();
 		entities.add(new Explosion(x, y + 5, 1));
 		

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lantavia.stb.Engine;
 import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
+import com.lantavia.stb.screens.Screen;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -54,7 +55,7 @@ public class Plane extends Entity {
 			--firetimer;
 			if (firetimer <= 0) {
 				firetimer = 40;
-				final GameScreen gs = (GameScreen) Engine.curscreen;
+				final Screen gs = Engine.curscreen;
 				final ArrayList<Entity> entities = gs.getEntities();
 				entities.add(new Bomb(x - 20, y, starty + (random.nextInt(50) - 25), napalm));
 			}

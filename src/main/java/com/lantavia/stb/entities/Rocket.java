@@ -72,7 +72,7 @@ public class Rocket extends Entity {
 		dy = -(float) Math.sin(Math.toRadians(angle)) * speed;
 
 		if (y < ylim) {
-			final GameScreen gs = (GameScreen) Engine.curscreen;
+			final Screen gs = Engine.curscreen;
 			final ArrayList<Entity> entities = gs.getEntities();
 			remove();
 			Sounds.hits[random.nextInt(4)].play(0.2f);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lantavia.stb.assets.Sounds;
 import com.lantavia.stb.Engine;
 import com.lantavia.stb.screens.GameScreen;
+import com.lantavia.stb.screens.Screen;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -37,7 +38,7 @@ public class Sniper extends Entity {
 	public void tick() {
 		// With no target the timer stays 0, so it rescans every tick.
 		if (firetimer <= 0) {
-			final GameScreen gs = (GameScreen) Engine.curscreen;
+			final Screen gs = Engine.curscreen;
 			final ArrayList<Entity> entities = gs.getEntities();
 			Entity closest = null;
 			for (int i = 0; i < entities.size(); i++) {

@@ -6,6 +6,7 @@ import com.lantavia.stb.assets.Sounds;
 import com.lantavia.stb.Engine;
 import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
+import com.lantavia.stb.screens.Screen;
 
 import java.util.Random;
 
@@ -200,8 +201,7 @@ public class SuperSoldier extends Entity {
     @Override
     public void kill(Entity entity) {
         firing = false;
-        // The current screen must be a GameScreen, or the cast throws ClassCastException.
-        GameScreen gs = (GameScreen) Engine.curscreen;
+        Screen gs = Engine.curscreen;
 
         if (GameScreen.doublemoney) {
             gs.getEntities().add(new FadingMessage(x + width / 2, y + height / 2, "$$", 0.4f, new Vector3(0, 1, 0)));

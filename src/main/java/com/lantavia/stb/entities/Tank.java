@@ -7,6 +7,7 @@ import com.lantavia.stb.assets.Sounds;
 import com.lantavia.stb.Engine;
 import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
+import com.lantavia.stb.screens.Screen;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -177,8 +178,7 @@ public class Tank extends Entity {
         frame = 0;
         animation = 4;
 
-        // The current screen must be a GameScreen, or the cast throws ClassCastException.
-        GameScreen gs = (GameScreen) Engine.curscreen;
+        Screen gs = Engine.curscreen;
 
         ArrayList<Entity> entities = gs.getEntities();
         for (int i = 0; i < 8; i++) {

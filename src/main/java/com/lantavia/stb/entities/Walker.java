@@ -7,6 +7,7 @@ import com.lantavia.stb.assets.Sounds;
 import com.lantavia.stb.Engine;
 import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
+import com.lantavia.stb.screens.Screen;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -188,7 +189,7 @@ public class Walker extends Entity {
 	public void fireRocket(){
 		firey = 5;
 		Sounds.rocket_launch.play(0.2f);
-		GameScreen gs = (GameScreen) Engine.curscreen;
+		Screen gs = Engine.curscreen;
 		ArrayList<Entity> entities = gs.getEntities();
 		
 		entities.add(new Rocket(x+123.2f, y+99.4f, GameScreen.MAP_WIDTH+500, Engine.HEIGHT/2, y+(random.nextInt(16)-8), this));
@@ -203,7 +204,7 @@ public class Walker extends Entity {
 		}else if(health <= 3){
 			frame = 1;
 		}
-		GameScreen gs = (GameScreen) Engine.curscreen;
+		Screen gs = Engine.curscreen;
 		ArrayList<Entity> entities = gs.getEntities();
 		for(int i = 0; i < 4; i++){
 			entities.add(new Debris(x+width/2, y+10+(random.nextInt(100)-50), random.nextInt(360), random.nextInt(4)+4, random.nextInt(8)-4, random.nextInt(4)+18, 2+random.nextFloat()));
@@ -223,7 +224,7 @@ public class Walker extends Entity {
 			leg.type += 2;
 		}
 		
-		GameScreen gs = (GameScreen) Engine.curscreen;
+		Screen gs = Engine.curscreen;
 		ArrayList<Entity> entities = gs.getEntities();
 		for(int i = 0; i < 8; i++){
 			entities.add(new Debris(x+width/2, y+10+(random.nextInt(100)-50), random.nextInt(360), random.nextInt(4)+4, random.nextInt(8)-4, random.nextInt(4)+18, 2+random.nextFloat()));
