@@ -84,6 +84,7 @@ public class CinematicScreen1 extends Screen {
 		
 		Sounds.cinematic_music_war.stop();
 		Sounds.cinematic_marching.stop();
+		Engine.camera.zoom = 1f;
 		
 		if(!tutorialfile.exists()){
 			Engine.curscreen = new InstructionsScreen(this);

@@ -83,6 +83,7 @@ public class CinematicScreen2 extends Screen {
 		// Both sounds are stopped so neither carries into the next screen.
 		Sounds.cinematic_siren.stop();
 		Sounds.cinematic_music_war.stop();
+		Engine.camera.zoom = 1f;
 		
 		if(!tutorialfile.exists()){
 			Engine.curscreen = new InstructionsScreen(this);
