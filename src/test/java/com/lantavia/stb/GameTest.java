@@ -15,9 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Rectangle;
 import com.lantavia.stb.entities.*;
 import com.lantavia.stb.host.Host;
@@ -29,17 +26,7 @@ public class GameTest {
 
 	private Host host;
 	/** Texts the game draws with a visible colour, seen through the real font. */
-	private final List<String> shown = new ArrayList<>();
-
-	private void watchFont() {
-		Engine.font = new BitmapFont(Gdx.files.internal("data/font.fnt")) {
-			@Override
-			public GlyphLayout draw(Batch batch, CharSequence text, float x, float y) {
-				if (getColor().a > 0) shown.add(text.toString());
-				return super.draw(batch, text, x, y);
-			}
-		};
-	}
+	private List<String> shown;
 
 	private static void save(int wave, float health) {
 		Gdx.files.local("data/savegame.sav").writeString("1\n" + wave + "\n" + health + "\n0\n0\n0\n0\n0\n", false);
@@ -51,7 +38,7 @@ public class GameTest {
 		save(wave, health);
 		host.until(MenuScreen.class, 1000);
 		host.tap(170, 200);
-		watchFont();
+		shown = host.watchText();
 		introPan();
 		return (GameScreen) Engine.curscreen;
 	}
@@ -108,7 +95,7 @@ public class GameTest {
 		host.tap(700, 420);
 		assertTrue(Engine.curscreen instanceof GameScreen);
 		assertEquals(2000, Engine.camera.position.x, 0);
-		watchFont();
+		shown = host.watchText();
 		assertTrue(introPan() > 150);
 		int f = 0;
 		while (all(Craft.class).isEmpty() && f++ < 200) host.frames(1);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -14,9 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.lantavia.stb.host.Host;
 import com.lantavia.stb.screens.GameScreen;
 import com.lantavia.stb.screens.HighScoresScreen;
@@ -29,14 +25,7 @@ public class HighScoresTest {
 	public void finishedGamesListedBestFirstBackAndBackKeyReturn() {
 		Host host = Host.start();
 		host.until(MenuScreen.class, 1000);
-		List<String> drawn = new ArrayList<>();
-		Engine.font = new BitmapFont(Gdx.files.internal("data/font.fnt")) {
-			@Override
-			public GlyphLayout draw(Batch batch, CharSequence text, float x, float y) {
-				drawn.add(text.toString());
-				return super.draw(batch, text, x, y);
-			}
-		};
+		List<String> drawn = host.watchText();
 		// A game finished at wave 3 on Normal; then a game saved at wave 5 on Hard is loaded and lost.
 		Gdx.files.local("data/highscores.dat").writeString("1=3=12\nEND\n", false);
 		Gdx.files.local("data/savegame.sav").writeString("2\n5\n60.0\n500\n7\n0\n0\n0\n", false);

@@ -17,9 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.lantavia.stb.assets.Sounds;
 import com.lantavia.stb.host.Host;
 import com.lantavia.stb.screens.GameScreen;
@@ -33,14 +30,7 @@ public class MenuTest {
 	public void menuButtonsDialogsBellAndBack() {
 		Host host = Host.start();
 		host.until(MenuScreen.class, 1000);
-		List<String> drawn = new ArrayList<>();
-		Engine.font = new BitmapFont(Gdx.files.internal("data/font.fnt")) {
-			@Override
-			public GlyphLayout draw(Batch batch, CharSequence text, float x, float y) {
-				drawn.add(text.toString());
-				return super.draw(batch, text, x, y);
-			}
-		};
+		List<String> drawn = host.watchText();
 		List<String> bell = new ArrayList<>();
 		Sounds.church_bell = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] { Sound.class },
 				(proxy, method, args) -> {

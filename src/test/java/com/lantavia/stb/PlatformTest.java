@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,9 +24,6 @@ import android.view.View;
 import com.android.vending.billing.InAppBillingService;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.lantavia.stb.android.AndroidLauncher;
 import com.lantavia.stb.host.Host;
 import com.lantavia.stb.screens.BuyScreen;
@@ -52,19 +48,6 @@ public class PlatformTest {
 		host.tap(170, 200);
 		assertTrue(Engine.curscreen instanceof GameScreen);
 		return host;
-	}
-
-	/** Records every text the game draws with its font. */
-	private static List<String> recordText() {
-		List<String> drawn = new ArrayList<String>();
-		Engine.font = new BitmapFont(Gdx.files.internal("data/font.fnt")) {
-			@Override
-			public GlyphLayout draw(Batch batch, CharSequence text, float x, float y) {
-				drawn.add(text.toString());
-				return super.draw(batch, text, x, y);
-			}
-		};
-		return drawn;
 	}
 
 	@Test
@@ -104,7 +87,7 @@ public class PlatformTest {
 		Host host = game();
 		host.key(Keys.BACK);
 		Screen game = Engine.curscreen;
-		List<String> drawn = recordText();
+		List<String> drawn = host.watchText();
 
 		Engine.curscreen = new BuyScreen(game);
 		host.frames(1);
@@ -142,7 +125,7 @@ public class PlatformTest {
 		Host host = Host.start();
 		host.until(MenuScreen.class, 1000);
 		Screen menu = Engine.curscreen;
-		List<String> drawn = recordText();
+		List<String> drawn = host.watchText();
 
 		Engine.curscreen = new BuyScreen(menu);
 		host.frames(1);

@@ -5,6 +5,8 @@ package com.lantavia.stb.host;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -28,6 +30,9 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.lantavia.stb.Engine;
 import com.lantavia.stb.android.AndroidLauncher;
 import com.lantavia.stb.screens.GameScreen;
@@ -150,6 +155,19 @@ public final class Host {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalArgumentException("no key " + name, e);
 		}
+	}
+
+	/** From now on, records each text the game draws in a visible colour with its font: what a player reads. */
+	public List<String> watchText() {
+		List<String> shown = new ArrayList<String>();
+		Engine.font = new BitmapFont(Gdx.files.internal("data/font.fnt")) {
+			@Override
+			public GlyphLayout draw(Batch batch, CharSequence text, float x, float y) {
+				if (getColor().a > 0) shown.add(text.toString());
+				return super.draw(batch, text, x, y);
+			}
+		};
+		return shown;
 	}
 
 	/** Runs frames until the current screen is of the given class; fails after the limit. */
