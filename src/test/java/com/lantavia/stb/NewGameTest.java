@@ -1,5 +1,7 @@
 package com.lantavia.stb;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,18 +72,14 @@ public class NewGameTest {
 		skipTutorialToGameAndMenu();
 
 		// A late tap in cinematic 1 or 2, with no tutorial file, opens the tutorial; its Skip still hits.
-		newGameUntil(CinematicScreen1.class);
-		host.frames(550);
-		tutorial.delete();
-		host.tap(400, 240);
-		assertTrue(Engine.curscreen instanceof InstructionsScreen);
-		skipTutorialToGameAndMenu();
-		newGameUntil(CinematicScreen2.class);
-		host.frames(550);
-		tutorial.delete();
-		host.tap(400, 240);
-		assertTrue(Engine.curscreen instanceof InstructionsScreen);
-		skipTutorialToGameAndMenu();
+		for (Class<?> cinematic : List.of(CinematicScreen1.class, CinematicScreen2.class)) {
+			newGameUntil(cinematic);
+			host.frames(550);
+			tutorial.delete();
+			host.tap(400, 240);
+			assertTrue(Engine.curscreen instanceof InstructionsScreen);
+			skipTutorialToGameAndMenu();
+		}
 
 		newGameUntil(CinematicScreen3.class);
 		host.frames(300);
