@@ -50,6 +50,18 @@ public class HighScoresTest {
 		assertFalse(host.activity.isFinishing());
 	}
 
+	@Test
+	public void scoreFileCutShortOpensAndBackReturns() {
+		Host host = Host.start();
+		host.until(MenuScreen.class, 1000);
+		Gdx.files.local("data/highscores.dat").writeString("1=3=12\n", false);
+		host.tap(170, 320);
+		host.frames(1);
+		assertTrue(Engine.curscreen instanceof HighScoresScreen);
+		host.tap(400, 440);
+		assertTrue(Engine.curscreen instanceof MenuScreen);
+	}
+
 	private static List<String> listed(Host host, List<String> drawn) {
 		assertTrue(Engine.curscreen instanceof HighScoresScreen);
 		drawn.clear();

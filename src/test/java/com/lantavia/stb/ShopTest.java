@@ -179,6 +179,14 @@ public class ShopTest {
 	}
 
 	@Test
+	public void saveCutShortLoadsWhatItHolds() {
+		load("2,3,");
+		assertEquals(3, GameScreen.CURRENT_WAVE);
+		assertEquals(2, GameScreen.DIFFICULTY);
+		assertFalse(save().exists());
+	}
+
+	@Test
 	public void nodeOpensOnePopupWhoseBuyNeedsMoneyAndBoughtParents() {
 		shop("1,1,60.0,1000,0,8,0,0,");
 		int money = GameScreen.MONEY; // about $1000: RoF I, II and then not III ($750)

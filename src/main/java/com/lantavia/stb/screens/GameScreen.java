@@ -27,6 +27,7 @@ import com.lantavia.stb.ui.TechTreeNode;
 import com.lantavia.stb.ui.TechTreeNodeInfo;
 import com.lantavia.stb.ui.UIObject;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.Reader;
 import java.util.ArrayList;
@@ -1185,16 +1186,18 @@ public class GameScreen extends Screen {
 
 	/**
 	 * Reads up to, not including, the next '\n'. Every field written by saveGame and the score
-	 * writers ends in '\n', including the last, so each value is followed by one.
+	 * writers ends in '\n', including the last, so each value is followed by one. A file cut short
+	 * ends in an EOFException.
 	 */
 	public String readLine(Reader in) throws IOException {
 		String s = "";
 		while (true) {
-			char c = (char) in.read();
+			int c = in.read();
+			if (c == -1) throw new EOFException();
 			if (c == '\n') {
 				break;
 			}
-			s += c;
+			s += (char) c;
 		}
 		return s;
 	}

@@ -9,6 +9,7 @@ import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.ui.Button;
 import com.lantavia.stb.ui.UIObject;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.Reader;
 import java.util.ArrayList;
@@ -131,24 +132,26 @@ public class HighScoresScreen extends Screen {
 			e.printStackTrace();
 		}
 		
-		// Null is returned only after an IOException.
-		return null;
+		// An unreadable file, such as one cut short before its END line, lists nothing.
+		return new ArrayList<Score>();
 		
 	}
 	
 	/**
-	 * Reads one character at a time up to '\n'. The newline is not included in the result.
+	 * Reads one character at a time up to '\n'. The newline is not included in the result. A file
+	 * cut short ends in an EOFException.
 	 */
 	public String readLine(Reader reader) throws IOException {
 		
 		String line = "";
 		
 		while(true) {
-			char ch = (char) reader.read();
+			int ch = reader.read();
+			if(ch == -1) throw new EOFException();
 			if(ch == '\n') {
 				break;
 			}
-			line += ch;
+			line += (char) ch;
 		}
 		
 		return line;
