@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -260,6 +261,17 @@ public class GameTest {
 		host.frames(2);
 		assertTrue(shown.contains("New High Score!"));
 		assertEquals("1=9=0\n1=5=7\n1=1=0\nEND\n", Gdx.files.local("data/highscores.dat").readString());
+	}
+
+	@Test
+	public void enemyShellShadowRunsAlongItsTargetLine() throws Exception {
+		load(1, 100);
+		Artillery gun = new Artillery(GameScreen.MAP_WIDTH / 2 - 400, 200);
+		Engine.curscreen.getEntities().add(gun);
+		for (int f = 0; f < 300 && all(EnemyShell.class).isEmpty(); f++) host.frames(1);
+		Field ty = EnemyShell.class.getDeclaredField("ty");
+		ty.setAccessible(true);
+		assertEquals(200, ty.getFloat(all(EnemyShell.class).get(0)), 0);
 	}
 
 	@Test

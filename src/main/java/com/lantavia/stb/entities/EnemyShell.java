@@ -23,6 +23,8 @@ public class EnemyShell extends Entity {
 	public EnemyShell(float x, float y, float targetx, float targety, Entity att) {
 		super(x, y);
 		attacker = att;
+		tx = targetx;
+		ty = targety;
 		random = new Random();
 		// Starts at 200 degrees and drops 0.4 per tick. At 200, dx ≈ +11.3 and dy ≈ +4.1, so it
 		// climbs toward the right. After 50 ticks it passes 180 and starts falling.
@@ -50,6 +52,7 @@ public class EnemyShell extends Entity {
 					(1-a)/2+1, (1-a)/2+1,
 					trail.get(i).angle, false);
 		}
+		batch.setColor(1, 1, 1, 1);
 		
 		batch.draw(Textures.mortar,
 				x, y,

@@ -49,6 +49,7 @@ public class MortarShell extends Entity {
 			batch.setColor(1, 1, 1, ratio);
 			batch.draw(Textures.smoke[0][trail.get(i).type], trail.get(i).x, trail.get(i).y-1, 5, 5, 8, 8, (1-ratio)/2+1, (1-ratio)/2+1, trail.get(i).angle, false);
 		}
+		batch.setColor(1, 1, 1, 1);
 		batch.draw(Textures.mortar, x, y, 0, height/2, width, height, 1, 1, angle-90, 0, 0, Textures.mortar.getWidth(), Textures.mortar.getHeight(), false, false);
 	}
 
@@ -82,7 +83,7 @@ public class MortarShell extends Entity {
 							entities.add(new Debris(x+width/2, y-20+(random.nextInt(100)-50), random.nextInt(360), random.nextInt(4)+4, random.nextInt(8)-4, random.nextInt(4)+8, 2+random.nextFloat()));
 						}
 						remove();
-						break;
+						return;
 					}
 				}
 			}

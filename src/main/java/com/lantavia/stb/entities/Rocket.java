@@ -60,6 +60,7 @@ public class Rocket extends Entity {
 			batch.setColor(1,1,1,ratio);
 			batch.draw(Textures.smoke[0][trail.get(i).type], trail.get(i).x, trail.get(i).y - 1, 5, 5, 8, 8, ((1f-ratio)/2f+1f) , ((1f-ratio)/2f+1f), trail.get(i).angle, false);
 		}
+		batch.setColor(1, 1, 1, 1);
 		batch.draw(Textures.rocket[0][(int) frame], x, y, height / 2, width / 2, height, width, 1, 1, 90 + angle, false);
 
 	}
@@ -104,6 +105,7 @@ public class Rocket extends Entity {
 				entities.add(new Explosion(x - (Textures.explosion[0][0].getRegionWidth() * 2 * 0.28f) / 2, y - 5, 1));
 				GameScreen.damageWall(1.5f, attacker);
 			}
+			return;
 			
 			
 		}
