@@ -135,6 +135,7 @@ public class Engine implements ApplicationListener, InputProcessor {
     public void dispose() {
         batch.dispose();
         hudbatch.dispose();
+        font.dispose();
         Textures.dispose();
     }
 

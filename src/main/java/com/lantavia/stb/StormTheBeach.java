@@ -162,6 +162,7 @@ public class StormTheBeach implements ApplicationListener, InputProcessor {
 	public void dispose() {
 		batch.dispose();
 		hudbatch.dispose();
+		font.dispose();
 		Textures.dispose();
 	}
 

@@ -17,7 +17,7 @@ public class Fire extends Entity {
 		super(x, y);
 		width = (int)(Textures.fire[0][0].getRegionWidth()*2*0.28f);
 		height = (int)(Textures.fire[0][0].getRegionHeight()*2*0.28f);
-		x -= width/2;
+		this.x -= width/2;
 		alive = false;
 		offsety = -22;
 		Random random = new Random();

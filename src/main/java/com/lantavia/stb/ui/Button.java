@@ -53,6 +53,7 @@ public class Button extends UIObject {
                 batch.draw(Textures.white, x-2, y-2, width+4, height+4);
                 batch.setColor(0.3f, 0.3f, 0.3f, alpha);
                 batch.draw(Textures.white, x, y, width, height);
+                batch.setColor(1f, 1f, 1f, 1f);
                 Engine.font.setColor(0f, 0f, 0f, alpha);
                 Engine.font.setColor(0.4f, 0.4f, 0.4f, alpha);
                 Engine.font.getData().setScale(fontscale);
