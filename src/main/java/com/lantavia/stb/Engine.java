@@ -97,8 +97,8 @@ public class Engine implements ApplicationListener, InputProcessor {
             uiobject.tick();
         }
         curscreen.tick();
-        batch.setProjectionMatrix(camera.combined);
         camera.update();
+        batch.setProjectionMatrix(camera.combined);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class Engine implements ApplicationListener, InputProcessor {
     public static UIObject getUIObject(String name) {
         for (int i = 0; i < uiobjects.size(); i++) {
             UIObject object = uiobjects.get(i);
-            if (object.getText().matches(name))
+            if (object.getText().equals(name))
                 return object;
         }
         return null;
@@ -268,7 +268,7 @@ public class Engine implements ApplicationListener, InputProcessor {
     public static float angleBetween(float x1, float y1, float x2, float y2) {
         float Xd = x2 - x1;
         float Yd = y2 - y1;
-        float angle = (float)Math.atan(Yd / Xd);
+        float angle = Xd == 0 && Yd == 0 ? 0 : (float)Math.atan(Yd / Xd);
         if (x2 < x1)
             angle = (float)(angle + Math.PI);
         return angle;

@@ -129,8 +129,8 @@ public class StormTheBeach implements ApplicationListener, InputProcessor {
 		
 		curscreen.tick();
 		
-		batch.setProjectionMatrix(camera.combined);
 		camera.update();
+		batch.setProjectionMatrix(camera.combined);
 	}
 
 	@Override
@@ -322,7 +322,7 @@ public class StormTheBeach implements ApplicationListener, InputProcessor {
 		
 		// Adding PI when x2 < x1 covers the left half-plane. Example: (0,0) to (-1,0) gives
 		// atan(0) + PI = PI radians.
-		float angle = (float) Math.atan(Yd/Xd);
+		float angle = Xd == 0 && Yd == 0 ? 0 : (float) Math.atan(Yd/Xd);
 		if(x2 < x1){
 			angle += Math.PI;
 		}

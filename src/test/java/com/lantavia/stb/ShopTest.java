@@ -59,8 +59,8 @@ public class ShopTest {
 		assertNotNull(host.status(), ui("Next Wave"));
 	}
 
-	private static UIObject ui(String regex) {
-		return Engine.getUIObject(regex);
+	private static UIObject ui(String name) {
+		return Engine.getUIObject(name);
 	}
 
 	private static List<String> units(Class<?> type) {
@@ -94,35 +94,35 @@ public class ShopTest {
 	}
 
 	@Test
-	public void repairTenPercentNeedsMoreThan150AndHealthAtMost90() {
+	public void repairTenPercentNeeds150AndHealthAtMost90() {
 		shop("1,1,70.0,1000,0,8,0,0,");
 		int money = GameScreen.MONEY;
 		host.tap(180, 115); // Buy Repairs
-		assertTrue(ui("Repair 10%.*").enabled());
+		assertTrue(ui("Repair 10% ($150)").enabled());
 		assertFalse(ui("Next Wave").enabled());
 		host.tap(400, 190);
 		host.tap(400, 190);
 		assertEquals(90f, GameScreen.HEALTH, 0);
 		assertEquals(money - 300, GameScreen.MONEY);
-		assertTrue(ui("Repair 10%.*").enabled());
+		assertTrue(ui("Repair 10% ($150)").enabled());
 		host.tap(400, 330); // Back
 		assertNull(ui("DIALOG1"));
 		assertTrue(ui("Next Wave").enabled());
 
 		host.tap(180, 275); // a $650 mortar leaves $150 or less
 		host.tap(180, 115);
-		assertFalse(ui("Repair 10%.*").enabled());
+		assertFalse(ui("Repair 10% ($150)").enabled());
 		host.tap(400, 190);
 		assertEquals(90f, GameScreen.HEALTH, 0);
 
 		shop("1,1,80.0,1000,0,8,0,0,");
 		money = GameScreen.MONEY;
 		host.tap(180, 115);
-		assertEquals("Repair All Possible (20% for $300)", ui("Repair All.*").getText());
+		assertNotNull(ui("Repair All Possible (20% for $300)"));
 		host.tap(400, 260); // $15 a point, up to 100
 		assertEquals(100f, GameScreen.HEALTH, 0);
 		assertEquals(money - 300, GameScreen.MONEY);
-		assertFalse(ui("Repair 10%.*").enabled());
+		assertFalse(ui("Repair 10% ($150)").enabled());
 		assertFalse(ui("Repair All Possible").enabled());
 		host.tap(400, 330);
 		assertNull(ui("Back"));

@@ -254,8 +254,8 @@ public class Soldier extends Entity {
         offsety = y;
         y += 1;
 
-        // The parameter shadows the field right, which sets the spin direction and is left
-        // unchanged here.
+        // The field right sets the spin direction.
+        this.right = right;
         float dist = random.nextInt(10) + 50;
         float ratio = dist / Shell.EXPLOSION_SIZE;
 

@@ -186,6 +186,7 @@ public class Striker extends Entity {
             gs.getEntities().add(new FadingMessage(x + width / 2, y + height / 2, "$$", 0.4f, new Vector3(0, 1, 0)));
         }
         GameScreen.MONEY += 30;
+        GameScreen.ENEMIES_KILLED++;
     }
 
     @Override

@@ -621,7 +621,7 @@ public class GameScreen extends Screen {
 				if (entity.isValid())
 					entity.tick();
 				else
-					entities.remove(i);
+					entities.remove(i--);
 			}
 
 			if (artillery_charge < artillery_modifier * 100f)

@@ -310,9 +310,7 @@ public class InstructionsScreen extends Screen {
 				if(entity.isValid()) {
 					entity.tick();
 				} else {
-					// Removing at i shifts the next entity into slot i, and this pass skips it
-					// until the next tick.
-					entities.remove(i);
+					entities.remove(i--);
 				}
 			}
 

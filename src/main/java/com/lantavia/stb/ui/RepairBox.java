@@ -81,9 +81,8 @@ public class RepairBox extends UIObject {
             button2.enabled(false);
             button2.text = "Repair All Possible";
         }
-        // Needs strictly more than $150, so exactly 150 is not enough. Health at most 90 keeps a
-        // 10% repair from passing 100.
-        if (GameScreen.MONEY > 150 && GameScreen.HEALTH <= 90) button1.enabled(true);
+        // Needs $150. Health at most 90 keeps a 10% repair from passing 100.
+        if (GameScreen.MONEY >= 150 && GameScreen.HEALTH <= 90) button1.enabled(true);
         else button1.enabled(false);
     }
     @Override
