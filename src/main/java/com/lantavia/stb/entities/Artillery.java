@@ -32,8 +32,8 @@ public class Artillery extends Entity{
 		super(x, y);
 		this.random = new Random();
 		
-		this.width = (int)(Textures.artillery[0][0].getRegionWidth() * 0.28f) + 12;
-		this.height = (int)(Textures.artillery[0][0].getRegionHeight() * 0.28f) + 12;
+		this.width = (int)(Textures.artillery[0][0].getRegionWidth() * Engine.ENEMY_SCALE) + 12;
+		this.height = (int)(Textures.artillery[0][0].getRegionHeight() * Engine.ENEMY_SCALE) + 12;
 		
 		this.alive = true;
 		// Starts far above 1 so render skips the alpha tint. After death it loses 0.01 per tick,

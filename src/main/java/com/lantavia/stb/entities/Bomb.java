@@ -31,8 +31,8 @@ public class Bomb extends Entity{
 		this.napalm = napalm;
 		this.random = new Random();
 		
-		this.width = (int)(Textures.bomb[0][0].getRegionWidth() * 0.28f);
-		this.height = (int)(Textures.bomb[0][0].getRegionHeight() * 0.28f);
+		this.width = (int)(Textures.bomb[0][0].getRegionWidth() * Engine.ENEMY_SCALE);
+		this.height = (int)(Textures.bomb[0][0].getRegionHeight() * Engine.ENEMY_SCALE);
 		
 		this.alive = true;
 		
@@ -104,10 +104,10 @@ public class Bomb extends Entity{
 		}
 		// No crater is left near the right map edge.
 		if(x <= GameScreen.MAP_WIDTH - 100){
-			entities.add(new Explosion(x - ((Textures.explosion[0][0].getRegionWidth() * 2 * 0.28f) / 2f), y - 5, exptype));
+			entities.add(new Explosion(x - ((Textures.explosion[0][0].getRegionWidth() * 2 * Engine.ENEMY_SCALE) / 2f), y - 5, exptype));
 			entities.add(new Crater(x, y - 20, 2));
 		}else{
-			entities.add(new Explosion(x - ((Textures.explosion[0][0].getRegionWidth() * 2 * 0.28f) / 2f), y - 5, exptype));
+			entities.add(new Explosion(x - ((Textures.explosion[0][0].getRegionWidth() * 2 * Engine.ENEMY_SCALE) / 2f), y - 5, exptype));
 		}
 	}
 	

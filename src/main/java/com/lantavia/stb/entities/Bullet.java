@@ -36,8 +36,8 @@ public class Bullet extends Entity{
 		// The landing test uses a point 100 left of the jittered aim.
 		this.tx -= 100;
 		this.speed = 35;
-		this.width = (int)(Textures.bullet.getWidth() * 0.28f);
-		this.height = (int)(Textures.bullet.getHeight() * 0.28f);
+		this.width = (int)(Textures.bullet.getWidth() * Engine.ENEMY_SCALE);
+		this.height = (int)(Textures.bullet.getHeight() * Engine.ENEMY_SCALE);
 	}
 
 	public void render(SpriteBatch batch){
@@ -80,7 +80,7 @@ public class Bullet extends Entity{
 			}
 			// A miss leaves an impact mark shifted left by its own width.
 			if(!hit){
-				int w = (int)(Textures.bullet_impact[0][0].getRegionWidth() * 0.28f);
+				int w = (int)(Textures.bullet_impact[0][0].getRegionWidth() * Engine.ENEMY_SCALE);
 				entities.add(new BulletImpact(x - w, y));
 			}
 		}else{

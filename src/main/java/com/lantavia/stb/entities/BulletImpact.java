@@ -1,6 +1,7 @@
 package com.lantavia.stb.entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.lantavia.stb.Engine;
 import com.lantavia.stb.assets.Textures;
 
 import java.util.Random;
@@ -9,8 +10,8 @@ public class BulletImpact extends Entity{
 
 	public BulletImpact(float x, float y) {
 		super(x, y);
-		this.width = (int)(Textures.bullet_impact[0][0].getRegionWidth() * 0.28f);
-		this.height = (int)(Textures.bullet_impact[0][0].getRegionHeight() * 0.28f);
+		this.width = (int)(Textures.bullet_impact[0][0].getRegionWidth() * Engine.ENEMY_SCALE);
+		this.height = (int)(Textures.bullet_impact[0][0].getRegionHeight() * Engine.ENEMY_SCALE);
 		this.alive = false;
 		// Picks one of four impact variants at random.
 		this.animation = new Random().nextInt(4);

@@ -33,8 +33,8 @@ public class Craft extends Entity{
 	public Craft(float x, float y) {
 		super(x, y);
 		this.random = new Random();
-		this.width = (int)(Textures.landingcraft[0][0].getRegionWidth() * 1.2f * 0.28f);
-		this.height = (int)(Textures.landingcraft[0][0].getRegionHeight() * 1.2f * 0.28f);
+		this.width = (int)(Textures.landingcraft[0][0].getRegionWidth() * 1.2f * Engine.ENEMY_SCALE);
+		this.height = (int)(Textures.landingcraft[0][0].getRegionHeight() * 1.2f * Engine.ENEMY_SCALE);
 		
 		this.speed = 2;
 		

@@ -28,8 +28,8 @@ public class Crate extends Entity {
 	public Crate(float x, float y) {
 		super(x, y+1000);
 		this.targety = y;
-		width = (int)(Textures.crate[0][0].getRegionWidth()*0.28f);
-		height = (int)(Textures.crate[0][0].getRegionHeight()*0.28f);
+		width = (int)(Textures.crate[0][0].getRegionWidth()*Engine.ENEMY_SCALE);
+		height = (int)(Textures.crate[0][0].getRegionHeight()*Engine.ENEMY_SCALE);
 		alive = true;
 		dy = -4;
 		health = 5;
@@ -78,7 +78,7 @@ public class Crate extends Entity {
 		batch.draw(Textures.crate_glow,
 				x-gw/2+width/2, y-gh/2+height/2,
 				gw/2, gh/2, gw, gh,
-				0.1f + (0.28f + (float)(Math.cos(angle/10)/10)), 0.1f + (0.28f + (float)(Math.cos(angle/10)/10)),
+				0.1f + (Engine.ENEMY_SCALE + (float)(Math.cos(angle/10)/10)), 0.1f + (Engine.ENEMY_SCALE + (float)(Math.cos(angle/10)/10)),
 				angle,
 				0, 0, gw, gh, false, false);
 		batch.draw(Textures.crate[0][animation], x, y, width, height);

@@ -1,6 +1,7 @@
 package com.lantavia.stb.entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.lantavia.stb.Engine;
 import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 
@@ -18,8 +19,8 @@ public class Crater extends Entity {
 	 */
 	public Crater(float x, float y, int m) {
 		super(x, y+100);
-		width = (int)(Textures.crater.getWidth()*0.28f);
-		height = (int)(Textures.crater.getHeight()*0.28f);
+		width = (int)(Textures.crater.getWidth()*Engine.ENEMY_SCALE);
+		height = (int)(Textures.crater.getHeight()*Engine.ENEMY_SCALE);
 		alive = false;
 		bodyalpha = 20;
 		// Craters within 70 of the right edge or left of 120 start at 0 and are removed on the

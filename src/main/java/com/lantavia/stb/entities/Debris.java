@@ -1,6 +1,7 @@
 package com.lantavia.stb.entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.lantavia.stb.Engine;
 import com.lantavia.stb.assets.Textures;
 
 public class Debris extends Entity {
@@ -28,8 +29,8 @@ public class Debris extends Entity {
 		this.dy = dy;
 		// Lives 500 ticks; visible fading happens only in the last 100.
 		bodyalpha = 5;
-		width = (int)(Textures.debris[0][0].getRegionWidth()*0.28f);
-		height = (int)(Textures.debris[0][0].getRegionHeight()*0.28f);
+		width = (int)(Textures.debris[0][0].getRegionWidth()*Engine.ENEMY_SCALE);
+		height = (int)(Textures.debris[0][0].getRegionHeight()*Engine.ENEMY_SCALE);
 	}
 	
 	public void render(SpriteBatch batch) {

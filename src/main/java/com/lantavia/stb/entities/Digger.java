@@ -28,8 +28,8 @@ public class Digger extends Entity
 	public Digger(float x, float y)
 	{
 		super(x, y);
-		this.width = (int) (Textures.digger[0][0].getRegionWidth()*2*0.28f);
-		this.height = (int) (Textures.digger[0][0].getRegionHeight()*2*0.28f);
+		this.width = (int) (Textures.digger[0][0].getRegionWidth()*2*Engine.ENEMY_SCALE);
+		this.height = (int) (Textures.digger[0][0].getRegionHeight()*2*Engine.ENEMY_SCALE);
 		this.alive = true;
 		// Starting at 20 keeps the corpse fully opaque, because the tint is applied only at 1 or
 		// below. At 0.01 per tick it stays solid for about 1900 ticks, then fades for 100.

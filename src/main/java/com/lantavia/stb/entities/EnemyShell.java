@@ -3,6 +3,7 @@ package com.lantavia.stb.entities;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.lantavia.stb.assets.Sounds;
+import com.lantavia.stb.Engine;
 import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 
@@ -34,8 +35,8 @@ public class EnemyShell extends Entity {
 		// Puts its layer far below every ordinary entity in the sort order.
 		offsety = 10000;
 		speed = 12;
-		width = (int)(Textures.mortar.getWidth()*0.28f);
-		height = (int)(Textures.mortar.getHeight()*0.28f);
+		width = (int)(Textures.mortar.getWidth()*Engine.ENEMY_SCALE);
+		height = (int)(Textures.mortar.getHeight()*Engine.ENEMY_SCALE);
 	}
 	
 	public void render(SpriteBatch batch) {

@@ -1,6 +1,7 @@
 package com.lantavia.stb.entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.lantavia.stb.Engine;
 import com.lantavia.stb.assets.Textures;
 import com.lantavia.stb.screens.GameScreen;
 
@@ -13,8 +14,8 @@ public class Explosion extends Entity {
 		super(x, y);
 		this.type = type;
 		// The base size is twice the first frame's region, scaled by 0.28.
-		width = (int)(Textures.explosion[0][0].getRegionWidth()*2*0.28f);
-		height = (int)(Textures.explosion[0][0].getRegionHeight()*2*0.28f);
+		width = (int)(Textures.explosion[0][0].getRegionWidth()*2*Engine.ENEMY_SCALE);
+		height = (int)(Textures.explosion[0][0].getRegionHeight()*2*Engine.ENEMY_SCALE);
 		if(type == 1){//Small
 			// Types 1 and 2 raise y by height but add the same offsety, so the layer stays at the
 			// spawn point. render draws at y - height.
@@ -32,8 +33,8 @@ public class Explosion extends Entity {
 				offsety = 10000;
 			}
 			// The shell-hit size replaces the one used for the y shift above.
-			width = (int)(Textures.shell_hit[0][0].getRegionWidth()*0.28f);
-			height = (int)(Textures.shell_hit[0][0].getRegionHeight()*0.28f);
+			width = (int)(Textures.shell_hit[0][0].getRegionWidth()*Engine.ENEMY_SCALE);
+			height = (int)(Textures.shell_hit[0][0].getRegionHeight()*Engine.ENEMY_SCALE);
 		}else if(type == 3){//bigger explosion
 			if(x>=GameScreen.MAP_WIDTH - 70){
 				offsety = 10000;

@@ -15,8 +15,8 @@ public class Fire extends Entity {
 	
 	public Fire(float x, float y) {
 		super(x, y);
-		width = (int)(Textures.fire[0][0].getRegionWidth()*2*0.28f);
-		height = (int)(Textures.fire[0][0].getRegionHeight()*2*0.28f);
+		width = (int)(Textures.fire[0][0].getRegionWidth()*2*Engine.ENEMY_SCALE);
+		height = (int)(Textures.fire[0][0].getRegionHeight()*2*Engine.ENEMY_SCALE);
 		this.x -= width/2;
 		alive = false;
 		offsety = -22;

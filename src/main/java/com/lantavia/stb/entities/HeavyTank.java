@@ -26,8 +26,8 @@ public class HeavyTank extends Entity {
 		
 		random = new Random();
 		
-		width = (int) ((float)Textures.heavytank[0][0].getRegionWidth()*2*0.28f);
-		height = (int) ((float)Textures.heavytank[0][0].getRegionHeight()*2*0.28f);
+		width = (int) ((float)Textures.heavytank[0][0].getRegionWidth()*2*Engine.ENEMY_SCALE);
+		height = (int) ((float)Textures.heavytank[0][0].getRegionHeight()*2*Engine.ENEMY_SCALE);
 		
 		alive = true;
 		

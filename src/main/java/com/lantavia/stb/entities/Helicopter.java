@@ -28,8 +28,8 @@ public class Helicopter extends Entity
 	public Helicopter(float x, float y)
 	{
 		super(x, y);
-		this.width = (int) (Textures.helicopter[0][0].getRegionWidth()*2*0.28f);
-		this.height = (int) (Textures.helicopter[0][0].getRegionHeight()*2*0.28f);
+		this.width = (int) (Textures.helicopter[0][0].getRegionWidth()*2*Engine.ENEMY_SCALE);
+		this.height = (int) (Textures.helicopter[0][0].getRegionHeight()*2*Engine.ENEMY_SCALE);
 		this.alive = true;
 		this.bodyalpha = 20;
 		this.animation = 0;

@@ -33,8 +33,8 @@ public class MortarShell extends Entity {
 		trail = new ArrayList<Smoke>();
 		offsety = 10000;
 		speed = 12;
-		width = (int) ((float)Textures.mortar.getWidth()*0.28f);
-		height = (int) ((float)Textures.mortar.getHeight()*0.28f);
+		width = (int) ((float)Textures.mortar.getWidth()*Engine.ENEMY_SCALE);
+		height = (int) ((float)Textures.mortar.getHeight()*Engine.ENEMY_SCALE);
 	}
 	
 	@Override
@@ -108,11 +108,11 @@ public class MortarShell extends Entity {
 				// Infantry die within 65 of the blast, and lighter vehicles within 115. Other
 				// units take no splash.
 				if(entity instanceof Soldier || entity instanceof SuperSoldier) {
-					if(distanceBetween(this, entity) <= 65) {
+					if(distanceBetween(this, entity) <= EXPLOSION_SIZE) {
 						entity.kill(this);
 					}
 				} else if(entity instanceof Jeep || entity instanceof Motorcycle || entity instanceof Artillery) {
-					if(distanceBetween(this, entity) <= 65+50) {
+					if(distanceBetween(this, entity) <= EXPLOSION_SIZE+50) {
 						entity.kill(this);
 					}
 				}
@@ -121,10 +121,10 @@ public class MortarShell extends Entity {
 		
 		// No crater is left within 100 of the right map edge.
 		if(x <= GameScreen.MAP_WIDTH - 100) {
-			entities.add(new Explosion(x-(float)Textures.explosion[0][0].getRegionWidth()*2*0.28f/2, y-5, 1));
+			entities.add(new Explosion(x-(float)Textures.explosion[0][0].getRegionWidth()*2*Engine.ENEMY_SCALE/2, y-5, 1));
 			entities.add(new Crater(x, y-20));
 		} else {
-			entities.add(new Explosion(x-(float)Textures.explosion[0][0].getRegionWidth()*2*0.28f/2, y-5, 1));
+			entities.add(new Explosion(x-(float)Textures.explosion[0][0].getRegionWidth()*2*Engine.ENEMY_SCALE/2, y-5, 1));
 		}
 	}
 	

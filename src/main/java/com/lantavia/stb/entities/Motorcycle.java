@@ -29,8 +29,8 @@ public class Motorcycle extends Entity {
 
 	public Motorcycle(final float x, final float y) {
 		super(x, y);
-		width = (int) (Textures.motorcycle[0][0].getRegionWidth() * 2 * 0.28f);
-		height = (int) (Textures.motorcycle[0][0].getRegionHeight() * 2 * 0.28f);
+		width = (int) (Textures.motorcycle[0][0].getRegionWidth() * 2 * Engine.ENEMY_SCALE);
+		height = (int) (Textures.motorcycle[0][0].getRegionHeight() * 2 * Engine.ENEMY_SCALE);
 		alive = true;
 		bodyalpha = 20;
 		animation = 0;

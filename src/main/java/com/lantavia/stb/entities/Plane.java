@@ -24,8 +24,8 @@ public class Plane extends Entity {
 		super(x, 200 + y);
 		this.napalm = napalm;
 		random = new Random();
-		this.width = (int) (Textures.plane.getWidth() * 0.28f);
-		this.height = (int) (Textures.plane.getHeight() * 0.28f);
+		this.width = (int) (Textures.plane.getWidth() * Engine.ENEMY_SCALE);
+		this.height = (int) (Textures.plane.getHeight() * Engine.ENEMY_SCALE);
 		this.alive = true;
 		starty = y;
 		

@@ -45,8 +45,8 @@ public class Rocket extends Entity {
 
 		speed = 6;
 
-		width = (int) (Textures.rocket[0][0].getRegionWidth() * 0.28f);
-		height = (int) (Textures.rocket[0][0].getRegionHeight() * 0.28f);
+		width = (int) (Textures.rocket[0][0].getRegionWidth() * Engine.ENEMY_SCALE);
+		height = (int) (Textures.rocket[0][0].getRegionHeight() * Engine.ENEMY_SCALE);
 	}
 
 
@@ -99,10 +99,10 @@ public class Rocket extends Entity {
 			// A crater only on open ground; within 100 of the right map edge the hit counts
 			// against the wall, credited to attacker.
 			if (x <= GameScreen.MAP_WIDTH - 100) {
-				entities.add(new Explosion(x - (Textures.explosion[0][0].getRegionWidth() * 2 * 0.28f) / 2, y - 5, 1));
+				entities.add(new Explosion(x - (Textures.explosion[0][0].getRegionWidth() * 2 * Engine.ENEMY_SCALE) / 2, y - 5, 1));
 				entities.add(new Crater(x, y - 20));
 			} else {
-				entities.add(new Explosion(x - (Textures.explosion[0][0].getRegionWidth() * 2 * 0.28f) / 2, y - 5, 1));
+				entities.add(new Explosion(x - (Textures.explosion[0][0].getRegionWidth() * 2 * Engine.ENEMY_SCALE) / 2, y - 5, 1));
 				GameScreen.damageWall(1.5f, attacker);
 			}
 			return;

@@ -41,8 +41,8 @@ public class Shell extends Entity {
 		starty = this.y;
 		Sounds.shriek.play(0.3f);
 		speed = 18;
-		width = (int) (Textures.shell[0][0].getRegionWidth() * 0.28f);
-		height = (int) (Textures.shell[0][0].getRegionHeight() * 0.28f);
+		width = (int) (Textures.shell[0][0].getRegionWidth() * Engine.ENEMY_SCALE);
+		height = (int) (Textures.shell[0][0].getRegionHeight() * Engine.ENEMY_SCALE);
 	}
 
 	@Override
@@ -166,7 +166,7 @@ public class Shell extends Entity {
 				}
 
 				if (HIGH_EXPLOSIVE) {
-					float explosionX = this.x - (Textures.explosion[0][0].getRegionWidth() * 2 * 0.28f) / 2;
+					float explosionX = this.x - (Textures.explosion[0][0].getRegionWidth() * 2 * Engine.ENEMY_SCALE) / 2;
 					float explosionY = this.y - 15;
 					entities.add(new Explosion(explosionX, explosionY, 3));
 					float craterX = this.x;

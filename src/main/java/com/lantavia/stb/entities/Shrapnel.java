@@ -27,8 +27,8 @@ public class Shrapnel extends Entity {
 		frame = random.nextInt(2);
 
 		speed = 30;
-		width = (int) (Textures.shrapnel[0][0].getRegionWidth() * 0.28f);
-		height = (int) (Textures.shrapnel[0][0].getRegionHeight() * 0.28f);
+		width = (int) (Textures.shrapnel[0][0].getRegionWidth() * Engine.ENEMY_SCALE);
+		height = (int) (Textures.shrapnel[0][0].getRegionHeight() * Engine.ENEMY_SCALE);
 	}
 
 	@Override

@@ -41,8 +41,8 @@ public class Soldier extends Entity {
 
     public Soldier(float x, float y) {
         super(x, y);
-        width = (int) (Textures.soldier[0][0].getRegionWidth() * 0.28F);
-        height = (int) (Textures.soldier[0][0].getRegionHeight() * 0.28F);
+        width = (int) (Textures.soldier[0][0].getRegionWidth() * Engine.ENEMY_SCALE);
+        height = (int) (Textures.soldier[0][0].getRegionHeight() * Engine.ENEMY_SCALE);
         alive = true;
         // This drops 0.01 per tick after death, and the sprite only turns translucent below 1.
         // That gives about 900 opaque ticks and 100 fading ones before removal.
@@ -76,8 +76,8 @@ public class Soldier extends Entity {
         // The flag sprite is only drawn while walking alive. The local width and height use the
         // flag texture's own size.
         if (flag && !burning && !blasted && !firing && alive) {
-            int width = (int) (Textures.soldier_flag[0][0].getRegionWidth() * 0.28f);
-            int height = (int) (Textures.soldier_flag[0][0].getRegionHeight() * 0.28f);
+            int width = (int) (Textures.soldier_flag[0][0].getRegionWidth() * Engine.ENEMY_SCALE);
+            int height = (int) (Textures.soldier_flag[0][0].getRegionHeight() * Engine.ENEMY_SCALE);
             batch.draw(Textures.soldier_flag[0][(int) frame], x, y, width, height);
         } else
             batch.draw(Textures.soldier[animation][(int) frame], x, y, width / 2, height / 2, width, height, 1f, 1f, angle, false);

@@ -32,8 +32,8 @@ public class Striker extends Entity {
     public Striker(float x, float y) {
         super(x, y);
         // It is drawn at twice the soldier scale.
-        width = (int) (Textures.striker[0][0].getRegionWidth() * 2 * 0.28f);
-        height = (int) (Textures.striker[0][0].getRegionHeight() * 2 * 0.28f);
+        width = (int) (Textures.striker[0][0].getRegionWidth() * 2 * Engine.ENEMY_SCALE);
+        height = (int) (Textures.striker[0][0].getRegionHeight() * 2 * Engine.ENEMY_SCALE);
         alive = true;
         // After death it fades only in the last 100 of 2000 ticks.
         bodyalpha = 20;

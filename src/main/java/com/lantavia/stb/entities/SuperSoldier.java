@@ -38,8 +38,8 @@ public class SuperSoldier extends Entity {
 
     public SuperSoldier(float x, float y) {
         super(x, y);
-        width = (int) (Textures.supersoldier[0][0].getRegionWidth() * 0.28f);
-        height = (int) (Textures.supersoldier[0][0].getRegionHeight() * 0.28f);
+        width = (int) (Textures.supersoldier[0][0].getRegionWidth() * Engine.ENEMY_SCALE);
+        height = (int) (Textures.supersoldier[0][0].getRegionHeight() * Engine.ENEMY_SCALE);
         alive = true;
         // This drops 0.01 per tick after death: about 900 opaque ticks, then 100 fading before
         // removal.

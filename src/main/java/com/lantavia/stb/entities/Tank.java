@@ -31,8 +31,8 @@ public class Tank extends Entity {
 
     public Tank(float x, float y) {
         super(x, y);
-        width = (int) (Textures.tank[0][0].getRegionWidth() * 2 * 0.28f);
-        height = (int) (Textures.tank[0][0].getRegionHeight() * 2 * 0.28f);
+        width = (int) (Textures.tank[0][0].getRegionWidth() * 2 * Engine.ENEMY_SCALE);
+        height = (int) (Textures.tank[0][0].getRegionHeight() * 2 * Engine.ENEMY_SCALE);
         alive = true;
         // After death this gives about 1900 opaque ticks, then 100 fading before removal.
         bodyalpha = 20;

@@ -36,11 +36,11 @@ public class Walker extends Entity {
 
 	public Walker(float x, float y) {
 		super(x, y);
-		this.width = (int)(Textures.walker_body[0][0].getRegionWidth()*0.28f); 
-		this.height = (int)(Textures.walker_body[0][0].getRegionHeight()*0.28f);
+		this.width = (int)(Textures.walker_body[0][0].getRegionWidth()*Engine.ENEMY_SCALE); 
+		this.height = (int)(Textures.walker_body[0][0].getRegionHeight()*Engine.ENEMY_SCALE);
 		
-		int legwidth = (int)(Textures.walker_legs[0][0].getRegionWidth()*2*0.28f)/2;
-		int legheight = (int)(Textures.walker_legs[0][0].getRegionHeight()*2*0.28f)/2;
+		int legwidth = (int)(Textures.walker_legs[0][0].getRegionWidth()*2*Engine.ENEMY_SCALE)/2;
+		int legheight = (int)(Textures.walker_legs[0][0].getRegionHeight()*2*Engine.ENEMY_SCALE)/2;
 		
 		this.mortar_priority = 5;
 		legs = new ArrayList<Leg>();

@@ -69,14 +69,14 @@ public class RepairBox extends UIObject {
     public void tick() {
         // pa is the percentage affordable at $15 per point, capped so health never passes 100.
         // With MONEY 600 and HEALTH 80, 40 is capped to 20, giving "20% for $300".
-        float pa = GameScreen.MONEY/15;
+        float pa = GameScreen.MONEY/GameScreen.REPAIR_COST;
         if (GameScreen.HEALTH+pa > 100) {
             pa -= (GameScreen.HEALTH+pa)-100;
         }
         // The int cast means less than one whole percent counts as nothing to buy.
         if ((int)pa > 0) {
             button2.enabled(true);
-            button2.text = "Repair All Possible ("+(int)pa+"% for $"+(int)(15*pa)+")";
+            button2.text = "Repair All Possible ("+(int)pa+"% for $"+(int)(GameScreen.REPAIR_COST*pa)+")";
         } else {
             button2.enabled(false);
             button2.text = "Repair All Possible";
