@@ -84,9 +84,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformInter
 		layout.addView(adView, adParams);
 		setContentView(layout);
 
-		AdRequest.Builder builder = new AdRequest.Builder();
-		AdRequest ad = builder.build();
-		adView.loadAd(ad);
+		adView.loadAd(new AdRequest.Builder().build());
 		adView.setVisibility(View.GONE);
 
 		//BILLING

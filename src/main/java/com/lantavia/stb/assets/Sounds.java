@@ -90,7 +90,6 @@ public class Sounds {
     }
 
     public static Music loadMusic(String path) {
-        Music sound = Gdx.audio.newMusic(Gdx.files.internal(path));
-        return sound;
+        return Gdx.audio.newMusic(Gdx.files.internal(path));
     }
 }

@@ -142,8 +142,7 @@ public class Textures {
         // Sizes are in pixels, and tiles run left to right, top to bottom. Partial tiles at the
         // right or bottom edge are dropped. For example, a 1024x512 sheet with sx=256 and sy=128
         // gives 4 rows of 4, and a width of 1100 would still give 4 columns.
-        TextureRegion[][] tr = TextureRegion.split(texture,sx,sy);
-        return tr;
+        return TextureRegion.split(texture,sx,sy);
     }
 
 }

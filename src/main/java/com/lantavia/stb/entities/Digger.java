@@ -57,7 +57,7 @@ public class Digger extends Entity
 			if(!digging_out)
 				batch.draw(Textures.shadow, this.x-width/8, this.y, width, height/4);
 			
-			batch.draw(Textures.digger[(int)animation][(int)frame], this.x, this.y, width, height); 
+			batch.draw(Textures.digger[animation][(int)frame], this.x, this.y, width, height); 
 		}
 		else
 		{

@@ -26,8 +26,8 @@ public class HeavyTank extends Entity {
 		
 		random = new Random();
 		
-		width = (int) ((float)Textures.heavytank[0][0].getRegionWidth()*2*Engine.ENEMY_SCALE);
-		height = (int) ((float)Textures.heavytank[0][0].getRegionHeight()*2*Engine.ENEMY_SCALE);
+		width = (int) (Textures.heavytank[0][0].getRegionWidth()*2*Engine.ENEMY_SCALE);
+		height = (int) (Textures.heavytank[0][0].getRegionHeight()*2*Engine.ENEMY_SCALE);
 		
 		alive = true;
 		
@@ -61,9 +61,9 @@ public class HeavyTank extends Entity {
 			if(health <= 2) {
 				// At 2 health or less, the sprite row three below the current animation is used
 				// instead.
-				batch.draw(Textures.heavytank[(int)animation+3][(int)frame], x, y, width, height);
+				batch.draw(Textures.heavytank[animation+3][(int)frame], x, y, width, height);
 			} else {
-				batch.draw(Textures.heavytank[(int)animation][(int)frame], x, y, width, height);
+				batch.draw(Textures.heavytank[animation][(int)frame], x, y, width, height);
 			}
 		} else {
 			batch.draw(Textures.heavytank[6][0], x, y, width, height);

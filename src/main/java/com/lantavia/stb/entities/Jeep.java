@@ -25,8 +25,8 @@ public class Jeep extends Entity {
 		
 		random = new Random();
 		
-		width = (int) ((float)Textures.jeep[0][0].getRegionWidth()*2*Engine.ENEMY_SCALE);
-		height = (int) ((float)Textures.jeep[0][0].getRegionHeight()*2*Engine.ENEMY_SCALE);
+		width = (int) (Textures.jeep[0][0].getRegionWidth()*2*Engine.ENEMY_SCALE);
+		height = (int) (Textures.jeep[0][0].getRegionHeight()*2*Engine.ENEMY_SCALE);
 		
 		alive = true;
 		

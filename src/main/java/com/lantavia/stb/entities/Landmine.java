@@ -22,8 +22,8 @@ public class Landmine extends Entity {
 		targety = y;
 		alive = false;
 		random = new Random();
-		width = (int) ((float)Textures.landmine.getWidth()*Engine.ENEMY_SCALE);
-		height = (int) (((float)Textures.landmine.getHeight()*0.6f)*Engine.ENEMY_SCALE);
+		width = (int) (Textures.landmine.getWidth()*Engine.ENEMY_SCALE);
+		height = (int) (Textures.landmine.getHeight()*0.6f*Engine.ENEMY_SCALE);
 		// At 0.01 per tick, the mine lasts about 7900 ticks before its last 100-tick fade.
 		bodyalpha = 80;
 	}
@@ -87,7 +87,7 @@ public class Landmine extends Entity {
 		Sounds.hits[random.nextInt(4)].play(0.2f);
 		Screen gs = Engine.curscreen;
 		ArrayList<Entity> entities = gs.getEntities();
-		entities.add(new Explosion(x-(float)Textures.explosion[0][0].getRegionWidth()*2*Engine.ENEMY_SCALE/2, y-5, 1));
+		entities.add(new Explosion(x-Textures.explosion[0][0].getRegionWidth()*2*Engine.ENEMY_SCALE/2, y-5, 1));
 		entities.add(new Crater(x, y-20));
 		remove();
 		Sounds.hits[random.nextInt(4)].play(0.2f);

@@ -33,8 +33,8 @@ public class MortarShell extends Entity {
 		trail = new ArrayList<Smoke>();
 		offsety = 10000;
 		speed = 12;
-		width = (int) ((float)Textures.mortar.getWidth()*Engine.ENEMY_SCALE);
-		height = (int) ((float)Textures.mortar.getHeight()*Engine.ENEMY_SCALE);
+		width = (int) (Textures.mortar.getWidth()*Engine.ENEMY_SCALE);
+		height = (int) (Textures.mortar.getHeight()*Engine.ENEMY_SCALE);
 	}
 	
 	@Override
@@ -121,10 +121,10 @@ public class MortarShell extends Entity {
 		
 		// No crater is left within 100 of the right map edge.
 		if(x <= GameScreen.MAP_WIDTH - 100) {
-			entities.add(new Explosion(x-(float)Textures.explosion[0][0].getRegionWidth()*2*Engine.ENEMY_SCALE/2, y-5, 1));
+			entities.add(new Explosion(x-Textures.explosion[0][0].getRegionWidth()*2*Engine.ENEMY_SCALE/2, y-5, 1));
 			entities.add(new Crater(x, y-20));
 		} else {
-			entities.add(new Explosion(x-(float)Textures.explosion[0][0].getRegionWidth()*2*Engine.ENEMY_SCALE/2, y-5, 1));
+			entities.add(new Explosion(x-Textures.explosion[0][0].getRegionWidth()*2*Engine.ENEMY_SCALE/2, y-5, 1));
 		}
 	}
 	

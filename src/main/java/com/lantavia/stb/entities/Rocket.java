@@ -56,7 +56,7 @@ public class Rocket extends Entity {
 		for (int i = 0; i < trail.size(); i++) {
 			// The oldest smoke (low index) is most transparent and drawn at 1.5 scale; the newest
 			// nears full alpha at scale 1.
-			float ratio = (float) i / (float) trail.size();
+			float ratio = (float) i / trail.size();
 			batch.setColor(1,1,1,ratio);
 			batch.draw(Textures.smoke[0][trail.get(i).type], trail.get(i).x, trail.get(i).y - 1, 5, 5, 8, 8, ((1f-ratio)/2f+1f) , ((1f-ratio)/2f+1f), trail.get(i).angle, false);
 		}

@@ -72,8 +72,6 @@ public class Shell extends Entity {
 		final ArrayList<Entity> entities = gs.getEntities();
 
 		// check for direct hits on armoured units in an inefficient way
-		final float x = this.x;
-		final float y = this.y;
 		// A 1x1 point probe at the shell tip.
 		final Rectangle b = new Rectangle(x, y, 1, 1);
 		for (int i = 0; i < entities.size(); i++) {
@@ -86,20 +84,11 @@ public class Shell extends Entity {
 					Sounds.hits[random.nextInt(4)].play(0.2f);
 					entity.damage(this, 1);
 
-					final float explosionX = this.x;
-					final float explosionY = this.y - 120;
-					entities.add(new Explosion(explosionX, explosionY, 2));
+					entities.add(new Explosion(x, y - 120, 2));
 					// The bound is drawn again on every pass, so the debris count varies between 2
 					// and 4.
 					for (int i2 = 0; i2 < random.nextInt(3) + 2; i2++) {
-						final float debrisX = this.x + width / 2;
-						final float debrisY = this.y - 20 + (random.nextInt(100) - 50);
-						final float debrisAngle = (float) (random.nextInt(360));
-						final int debrisAnimation = random.nextInt(4) + 4;
-						final float debrisDx = random.nextInt(8) - 4;
-						final float debrisDy = random.nextInt(4) + 8;
-						final float debrisTime = 2 + random.nextFloat();
-						entities.add(new Debris(debrisX, debrisY, debrisAngle, debrisAnimation, debrisDx, debrisDy, debrisTime));
+						entities.add(new Debris(x + width / 2, y - 20 + (random.nextInt(100) - 50), random.nextInt(360), random.nextInt(4) + 4, random.nextInt(8) - 4, random.nextInt(4) + 8, 2 + random.nextFloat()));
 					}
 					remove();
 					break;
@@ -146,39 +135,22 @@ public class Shell extends Entity {
 					for (int i = 0; i < 10; i++) {
 						// i * 60 wraps past 360 after six pieces, so the last four repeat the
 						// first four directions, each jittered by -15..14 degrees.
-						float angle = i * 60;
-						final float shrapnelX = this.x;
-						final float shrapnelY = this.y - 60;
-						final float shrapnelAngle = random.nextInt(30) - 15 + angle;
-						entities.add(new Shrapnel(shrapnelX, shrapnelY, shrapnelAngle));
+						entities.add(new Shrapnel(x, y - 60, random.nextInt(30) - 15 + i * 60));
 					}
 				}
 				
 				// Two or more kills pay 4 each, so 2 kills give 8.
 				if (kills >= 2) {
 					GameScreen.MONEY += kills * 4;
-					final ArrayList<Entity> gsEntities = gs.getEntities();
-					final float messageX = this.x + width / 2;
-					final float messageY = this.y;
-					final String message = "COMBO X" + kills + "!";
-					final Vector3 color = new Vector3(1, 1, 1);
-					gsEntities.add(new FadingMessage(messageX, messageY, message, 0.5f, color));
+					gs.getEntities().add(new FadingMessage(x + width / 2, y, "COMBO X" + kills + "!", 0.5f, new Vector3(1, 1, 1)));
 				}
 
 				if (HIGH_EXPLOSIVE) {
-					float explosionX = this.x - (Textures.explosion[0][0].getRegionWidth() * 2 * Engine.ENEMY_SCALE) / 2;
-					float explosionY = this.y - 15;
-					entities.add(new Explosion(explosionX, explosionY, 3));
-					float craterX = this.x;
-					float craterY = this.y - 40;
-					entities.add(new Crater(craterX, craterY, 2));
+					entities.add(new Explosion(x - (Textures.explosion[0][0].getRegionWidth() * 2 * Engine.ENEMY_SCALE) / 2, y - 15, 3));
+					entities.add(new Crater(x, y - 40, 2));
 				} else {
-					float explosionX = this.x;
-					float explosionY = this.y - 60;
-					entities.add(new Explosion(explosionX, explosionY, 0));
-					float craterX = this.x;
-					float craterY = this.y - 50;
-					entities.add(new Crater(craterX, craterY));
+					entities.add(new Explosion(x, y - 60, 0));
+					entities.add(new Crater(x, y - 50));
 				}
 			}
 		}

@@ -433,7 +433,7 @@ public class GameScreen extends Screen {
 				else {
 					// The icon brightens from black to white as the cooldown runs down. At 2500 of
 					// 5000 ticks left it is mid grey, and it turns yellow when ready.
-					float color = 1 - ((float) airstriketimer / (float) airstrikereload);
+					float color = 1 - ((float) airstriketimer / airstrikereload);
 					batch.setColor(color, color, color, 1);
 				}
 				batch.draw(Textures.airstrikeicon, Engine.WIDTH - size, 0, size,

@@ -153,7 +153,7 @@ public class InstructionsScreen extends Screen {
 			float cy = glove.y - (float) Math.sin(rangle) * 80;
 			// firetimer 5 gives scale 0.5 and firetimer 0 gives 1. The crosshair shrinks to half
 			// right after a shot and grows back.
-			float scale = 0.5f + (1f - (((float) firetimer) / 5.0f)) / 2;
+			float scale = 0.5f + (1f - (firetimer / 5.0f)) / 2;
 			int w = (int) (Textures.crosshair.getWidth() / 2 * scale);
 			int h = (int) (Textures.crosshair.getHeight() / 2 * scale);
 			// Subtracts the camera's left edge to turn world x into HUD x. y needs no change

@@ -365,7 +365,7 @@ public class MenuScreen extends Screen
 			else if (uiobject.getText().matches("Instructions"))
 				Engine.curscreen = new InstructionsScreen(this);
 			else if (uiobject.getText().matches("About"))
-				about = about ? false : true;
+				about = !about;
 			else if (uiobject.getText().matches("High Scores"))
 			{
 				Engine.curscreen = new HighScoresScreen();

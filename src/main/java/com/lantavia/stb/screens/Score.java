@@ -24,6 +24,6 @@ class Score implements Comparable<Score>
 	public String toString()
 	{
 		// Written as difficulty=wave=kills, for example 2=5=40.
-		return new StringBuilder(String.valueOf(difficulty)).append("=").append(wave).append("=").append(kills).toString();
+		return difficulty + "=" + wave + "=" + kills;
 	}
 }
