@@ -222,7 +222,7 @@ public class Engine implements ApplicationListener, InputProcessor {
         }
         for (int i = 0; i < uiobjects.size(); i++) {
             UIObject uiobject = uiobjects.get(i);
-            uiobject.isPressed(false);
+            uiobject.setPressed(false);
         }
 
         return false;

@@ -39,8 +39,7 @@ public class StormTheBeach implements ApplicationListener, InputProcessor {
 	 * Number of frames a touch may be held before it becomes a pan. tick counts one per rendered
 	 * frame, so at 60 fps this is about 0.4 s.
 	 */
-	public final static int TAP_TIME_LIMIT = 25
-;
+	public final static int TAP_TIME_LIMIT = 25;
 	
 	public static Screen curscreen;
 	
@@ -220,8 +219,7 @@ public class StormTheBeach implements ApplicationListener, InputProcessor {
 		
 		// A release counts as a tap only if the hold stayed under the limit. A drag sets the timer
 		// to 100, so a drag never ends in a tap.
-		if(touchtimer < TAP_TIME_LIMIT
-				){
+		if(touchtimer < TAP_TIME_LIMIT){
 			curscreen.tap(upt.x, upt.y, pointer, button);
 		}
 		
@@ -242,7 +240,7 @@ public class StormTheBeach implements ApplicationListener, InputProcessor {
 		// over to the next touch.
 		for(int i = 0; i < uiobjects.size(); i++){
 			UIObject uiobject = uiobjects.get(i);
-			uiobject.isPressed(false);
+			uiobject.setPressed(false);
 		}
 		
 		return false;

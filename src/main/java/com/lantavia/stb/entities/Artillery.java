@@ -136,8 +136,8 @@ public class Artillery extends Entity{
 	}
 	
 	public void kill(Entity entity) {
-		int s = random.nextInt(4);
-		Sounds.hits[s].play(0.2f);
+		int sound = random.nextInt(4);
+		Sounds.hits[sound].play(0.2f);
 		this.alive = false;
 		this.firing = false;
 		this.frame = 0;

@@ -223,11 +223,11 @@ public class Entity implements Comparable<Entity> {
 	}
 	
 	@Override
-	public int compareTo(Entity arg0) {  
+	public int compareTo(Entity entity) {  
         // Descending by layer: an entity with a higher layer sorts before this one.
-        if (arg0.getLayer() > this.getLayer())   
+        if (entity.getLayer() > this.getLayer())   
             return 1;   
-        else if (arg0.getLayer() < this.getLayer())   
+        else if (entity.getLayer() < this.getLayer())   
             return -1;   
           
         return 0;   

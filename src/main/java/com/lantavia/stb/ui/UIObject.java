@@ -46,10 +46,7 @@ public class UIObject {
         pressed = false;
     }
 
-    /**
-     * Despite its name, this is a setter and can set either state.
-     */
-    public void isPressed(boolean p) {
+    public void setPressed(boolean p) {
         pressed = p;
     }
 
